@@ -1,0 +1,906 @@
+package com.dranotia.showImg;
+
+import java.awt.Image;
+import java.awt.image.ColorModel;
+import java.awt.image.ImageConsumer;
+import java.awt.image.ImageProducer;
+import java.awt.image.IndexColorModel;
+import java.awt.image.MemoryImageSource;
+import java.util.Hashtable;
+
+public class MergeImage implements ImageConsumer, BmpConstants {
+    public void imageComplete(int n) {
+        try {
+            if (n != 2) {
+                _bmpInfo.gotAllPixels = true;
+                _imageProducer.removeConsumer(this);
+                if (n == 1) {
+                    System.err.println("status = IMAGEERROR = " + n);
+                }
+                else if (n == 4) {
+                    System.err.println("status = IMAGEABORTED = " + n);
+                }
+                synchronized (this) {
+                    this.notifyAll();
+                }
+            }
+        }
+        catch (Exception ex) {
+            ex.printStackTrace();
+        }
+    }
+    
+    public void setColorModel(ColorModel colorModel) {
+        try {
+            if (colorModel instanceof IndexColorModel) {
+                IndexColorModel indexColorModel = (IndexColorModel)colorModel;
+                _nTransparent = indexColorModel.getTransparentPixel();
+                if (_colorModel == null) {
+                    int n = indexColorModel.getMapSize();
+                    byte[] array = new byte[n];
+                    indexColorModel.getReds(array);
+                    byte[] array2 = new byte[n];
+                    indexColorModel.getGreens(array2);
+                    byte[] array3 = new byte[n];
+                    indexColorModel.getBlues(array3);
+                    int n2 = 0;
+                    for (float n3 = n; n3 > 1.0f; n3 /= 2.0f, ++n2) {}
+                    _colorModel = new IndexColorModel(n2, n, array, array2, array3);
+                    this.init2DimArray(_bPixels, _nWidth, _nHeight, 255);
+                }
+            }
+        }
+        catch (Exception ex) {
+            ex.printStackTrace();
+        }
+    }
+    
+    public void setDimensions(int n, int n2) {
+    }
+    
+    public void setHints(int nHintFlags) {
+        _bmpInfo.gotHints = true;
+        _nHintFlags = nHintFlags;
+    }
+    
+    public void setPixels(int n, int n2, int n3, int n4, ColorModel colorModel, byte[] array, int n5, int n6) {
+        int n7 = 0;
+        if ((_bmpInfo.wFlagsA & 0x4) != 0x0 || (_bmpInfo.wFlagsA & 0x8) != 0x0) {
+            n7 = 1;
+        }
+        if (!_bmpInfo.gotAllPixels) {
+            if (_bmpInfo.gotHints) {
+                if ((n7 == 0 || n4 != 1 || n3 != _bmpInfo.dataSize) && (n7 != 0 || n3 != _bmpInfo.xSize)) {
+                    return;
+                }
+                if (n3 == n6) {
+                    _bmpInfo.gotAllPixels = true;
+                }
+                int n8 = 0;
+                int n9 = n4;
+                int n10 = n2;
+                int n11 = n3;
+                int n12 = n;
+                try {
+                    n8 = 0;
+                    for (n9 = n4, n10 = n2; n9 > 0; --n9, ++n10) {
+                        for (n11 = n3, n12 = n; n11 > 0; --n11, ++n12) {
+                            _bmpInfo.pixels[n10][n12] = array[n8++];
+                        }
+                    }
+                }
+                catch (Exception ex) {
+                    ex.printStackTrace();
+                    System.out.println("_bmpInfo.imgFileName  = " + _bmpInfo.imgFileName);
+                    System.out.println("x = " + n + ", y = " + n2 + ", w = " + n3 + ", h " + n4 + ", off = " + n5 + ", scansize = " + n6);
+                    System.out.println("i1 = " + n8 + ", nRows = " + n9 + ", nCols = " + n11 + ", outX = " + n12 + ", outY = " + n10);
+                }
+            }
+        }
+    }
+    
+    private int bmpWidthBytes256(int n) {
+        int n2 = n % 4;
+        if (n2 > 0) {
+            n2 = 4 - n2;
+        }
+        return n + n2;
+    }
+    
+    public void setPixels(int n, int n2, int n3, int n4, ColorModel colorModel, int[] array, int n5, int n6) {
+        System.err.println("Error - setPixels(...int[] pixels...) called.");
+    }
+    
+    public void setProperties(Hashtable props) {
+        _props = props;
+    }
+    
+    void clear() {
+        _bPixels = new byte[_nHeight][_nWidth];
+        _nTransparent = -1;
+        _colorModel = null;
+    }
+    
+    byte[][] mergeImages(final Image[] array, final ImageInfo imageInfo, final boolean b) {
+        try {
+            for (int i = 0; i < imageInfo.iNumberOfBitmaps; ++i) {
+                int n = 0;
+                if ((imageInfo.bmpInfo[i].wFlagsA & 0x2) != 0x0 || (imageInfo.bmpInfo[i].wFlagsA & 0x4) != 0x0 || (imageInfo.bmpInfo[i].wFlagsA & 0x8) != 0x0) {
+                    n = 1;
+                }
+                if (b && n == 0 || !b && n != 0) {
+                    int n2 = 0;
+                    _bmpInfo = imageInfo.bmpInfo[i];
+                    _bmpInfo.gotAllPixels = false;
+                    _bmpInfo.gotHints = false;
+                    for (int j = i - 1; j >= 0; --j) {
+                        if (_bmpInfo.imgFileName.equals(imageInfo.bmpInfo[j].imgFileName)) {
+                            imageInfo.bmpInfo[i].pixels = imageInfo.bmpInfo[j].pixels;
+                            n2 = 1;
+                            break;
+                        }
+                    }
+                    if (n2 == 0) {
+                        _imageProducer = array[i].getSource();
+                        synchronized (this) {
+                            _imageProducer.startProduction(this);
+                            try {
+                                this.wait(10000L);
+                            }
+                            catch (InterruptedException ex) {
+                                System.out.println("Exception 1 in MergeImage:mergeImages");
+                                ex.printStackTrace();
+                            }
+                        }
+                    }
+                    final short xSize = _bmpInfo.xSize;
+                    final short ySize = _bmpInfo.ySize;
+                    _nPosY = _bmpInfo.yStart;
+                    _nPosX = _bmpInfo.xStart;
+                    final int nPosX = _nPosX;
+                    final int nPosY = _nPosY;
+                    final byte numXlate = _bmpInfo.numXlate;
+                    final byte[] array2 = new byte[numXlate];
+                    final byte[] array3 = new byte[numXlate];
+                    for (int k = 0; k < numXlate; ++k) {
+                        array2[k] = _bmpInfo.old_color[k];
+                        array3[k] = _bmpInfo.new_color[k];
+                    }
+                    if ((imageInfo.bmpInfo[i].wFlagsA & 0x2) != 0x0 && _flZoom < 1.0f) {
+                        // merged later by colorScaleDown
+                    }
+                    else if ((imageInfo.bmpInfo[i].wFlagsA & 0x4) != 0x0 || (imageInfo.bmpInfo[i].wFlagsA & 0x8) != 0x0) {
+                        final int imageWidthBytes = _bmpInfo.unpack._imageWidthBytes;
+                        final int n3 = imageWidthBytes - _bmpInfo.unpack._pad;
+                        final int srcOffsetStart = _bmpInfo.unpack._srcOffsetStart;
+                        final int srcOffsetStop = _bmpInfo.unpack._srcOffsetStop;
+                        int n4 = srcOffsetStart;
+                        final short n5 = ySize;
+                        final short n6 = xSize;
+                        final int xDestStart = _bmpInfo.unpack._xDestStart;
+                        final int ySize2 = _bmpInfo.unpack._ySize;
+                        final int yDestStart = _bmpInfo.unpack._yDestStart;
+                        int n7 = 0;
+                        int n8 = 0;
+                        int n9 = 0;
+                        try {
+                            for (int l = 0; l <= n5; ++l) {
+                                for (int n10 = 0; n10 < n6; ++n10) {
+                                    if (n4 >= srcOffsetStart && n4 <= srcOffsetStop) {
+                                        final int n11 = n4 - srcOffsetStart;
+                                        final int n12 = n11 / imageWidthBytes;
+                                        final int n13 = n11 % imageWidthBytes;
+                                        if (n13 < n3 && _bmpInfo.pixels[0][n4] != -1) {
+                                            n7 = n13 + xDestStart;
+                                            n8 = n12 + yDestStart;
+                                            _bPixels[n8][n7] = _bmpInfo.pixels[0][n4];
+                                            for (int n14 = 0; n14 < numXlate; ++n14) {
+                                                if (_bPixels[n8][n7] == array2[n14]) {
+                                                    _bPixels[n8][n7] = array3[n14];
+                                                }
+                                            }
+                                        }
+                                    }
+                                    ++n4;
+                                }
+                            }
+                        }
+                        catch (Exception ex2) {
+                            ex2.printStackTrace();
+                        }
+                    }
+                    else {
+                        int n15 = nPosX;
+                        int n16 = nPosX + xSize;
+                        int n17 = nPosY;
+                        int n18 = 0;
+                        for (int n19 = ySize; n19 > 0; --n19) {
+                            int n20 = n15;
+                            int n21 = 0;
+                            while (n20 < n16) {
+                                if (_bmpInfo.pixels[n18][n21] != -1) {
+                                    int n22 = _bmpInfo.pixels[n18][n21];
+                                    for (int n23 = 0; n23 < numXlate; ++n23) {
+                                        if (n22 == array2[n23]) {
+                                            n22 = array3[n23];
+                                            break;
+                                        }
+                                    }
+                                    if (n22 != -1) {
+                                        _bPixels[n17][n20] = (byte)n22;
+                                    }
+                                }
+                                ++n20;
+                                ++n21;
+                            }
+                            ++n17;
+                            ++n18;
+                        }
+                    }
+                }
+            }
+        }
+        catch (Exception ex3) {
+            ex3.printStackTrace();
+        }
+        return _bPixels;
+    }
+    
+    ImageProducer getSource() {
+        final byte[] array = new byte[_nWidth * _nHeight];
+        try {
+            int n = 0;
+            for (int i = 0; i < _nHeight; ++i) {
+                for (int j = 0; j < _nWidth; ++j) {
+                    array[n] = _bPixels[i][j];
+                    ++n;
+                }
+            }
+        }
+        catch (Exception ex) {
+            ex.printStackTrace();
+        }
+        return new MemoryImageSource(_nWidth, _nHeight, _colorModel, array, 0, _nWidth, _props);
+    }
+    
+    void init2DimArray(final byte[][] array, final int n, final int n2, final int n3) {
+        try {
+            for (int i = 0; i < n; ++i) {
+                array[0][i] = (byte)n3;
+            }
+            for (int j = 1; j < n2; ++j) {
+                System.arraycopy(array[0], 0, array[j], 0, n);
+            }
+        }
+        catch (Exception ex) {
+            ex.printStackTrace();
+        }
+    }
+    
+    void sharpnessFilter(final ImageInfo imageInfo) {
+        try {
+            int defaultSharpness = imageInfo.defaultSharpness;
+            if ((imageInfo.project_flags1 & 0x4) > 0) {
+                if (_flZoom < 1.0) {
+                    defaultSharpness = imageInfo.scaleDownSharpness;
+                }
+                if (defaultSharpness >= 4) {
+                    defaultSharpness = 3;
+                }
+                final int n = -defaultSharpness;
+                final int n3 = (defaultSharpness << 2) + 5;
+                if (defaultSharpness > 0) {
+                    this.BmpFilter3x3(-1, 0, n, n3, 5, 0, false);
+                }
+            }
+        }
+        catch (Exception ex) {
+            ex.printStackTrace();
+        }
+    }
+    
+    // 3x3 convolution over the inner pixels: n2 = corner weight, n3 = edge weight,
+    // n4 = centre weight, n5 = divisor, n6 = offset. Pixels equal to the excluded
+    // value n are left as they are; unless ignoreEdges is set, so are pixels next to one.
+    void BmpFilter3x3(final int n, final int n2, final int n3, final int n4, final int n5, final int n6, boolean ignoreEdges) {
+        final int n7 = _nHeight - 1;
+        final int n8 = _nWidth - 1;
+        try {
+        	if (n2 <= 0 && n3 <= 0 && n4 <= 0 && n6 <= 0) return;
+            int n9 = 0;
+            
+            final byte[][] array = new byte[_nHeight][_nWidth];
+            int n11 = n & 0xFF;
+            for (int i = 1, n13 = 0, n14 = 2; i < n7; ++i, ++n13, ++n14) {
+                if (ignoreEdges) {
+                    n9 = (_bPixels[i][0] & 0xFF);
+                }
+                else {
+                    n9 = (_bPixels[i][1] & 0xFF);
+                }
+                int n15 = 1;
+                int n16 = 0;
+                int n17 = 2;
+                
+                while (n15 < n8) {
+                    int n18 = _bPixels[i][n15] & 0xFF;
+                    if (n18 != n11) {
+                        int n19 = _bPixels[n13][n16] & 0xFF;
+                        int n20 = _bPixels[i][n17] & 0xFF;
+                        int n21 = _bPixels[n14][n17] & 0xFF;
+                        int n22 = _bPixels[n14][n15] & 0xFF;
+                        int n23 = _bPixels[n14][n16] & 0xFF;
+                        int n24 = _bPixels[n13][n16] & 0xFF;
+                        int n25 = _bPixels[n13][n15] & 0xFF;
+                        int n26 = _bPixels[n13][n17] & 0xFF;
+                        if (ignoreEdges ||
+                            (n9 != n11 && n20 != n11 && n22 != n11 && n25 != n11 && n23 != n11 && n21 != n11 && n24 != n11 && n26 != n11 )) {
+                            
+                            n18 = n4 * n18  + n3 * (n9 + n20 + n22 + n25) + n2 * (n19 + n21 + n23 + n26);
+                            if (n5 > 1) {
+                                n18 /= n5;
+                            }
+                            n18 += n6;
+                            if (n18 < 0) {
+                                n18 = 0;
+                            }
+                            else if (n18 >= 255) {
+                                n18 = 254;
+                            }
+                            if (n18 < 14 && n18 % 2 > 0) {
+                                --n18;
+                            }
+                        }
+                    }
+                    array[i][n15] = (byte)n18;
+                    n9 = n18;
+                    ++n15;
+                    ++n16;
+                    ++n17;
+                }
+            }
+            for (int j = 1; j < n7; ++j) {
+                for (int k = 1; k < n8; ++k) {
+                    _bPixels[j][k] = array[j][k];
+                }
+            }
+        }
+        catch (Exception ex) {
+            ex.printStackTrace();
+        }
+    }
+    
+    byte[][] edgeSmooth(final ImageInfo imageInfo) {
+        int n = 0;
+        int n2 = 0;
+        int n3 = 0;
+        int n4 = 0;
+        try {
+            if ((imageInfo.project_flags1 & 0x1) > 0) {
+                final byte[][] array = new byte[_nHeight][_nWidth];
+                this.init2DimArray(array, _nWidth, _nHeight, 255);
+                for (int i = _nHeight - 1; i >= 0; --i) {
+                    byte b = -1;
+                    byte b2 = -1;
+                    for (int j = 0; j < _nWidth; ++j) {
+                        if (_bPixels[i][j] == -1) {
+                            byte b3 = -1;
+                            byte b4 = -1;
+                            int n5 = 0;
+                            int n6 = 0;
+                            int n7 = 0;
+                            int n8 = 0;
+                            if (j > 0) {
+                                b4 = _bPixels[i][j - 1];
+                                if (b4 == -1) {
+                                    n8 = 1;
+                                }
+                            }
+                            if (j < _nWidth - 1) {
+                                b3 = _bPixels[i][j + 1];
+                                if (b3 == -1) {
+                                    n7 = 1;
+                                }
+                            }
+                            if (n8 != 0 && n7 != 0) {
+                                continue;
+                            }
+                            if (i < _nHeight - 1) {
+                                b2 = _bPixels[i + 1][j];
+                                if (b2 == -1) {
+                                    n6 = 1;
+                                }
+                            }
+                            if (i > 0) {
+                                b = _bPixels[i - 1][j];
+                                if (b == -1) {
+                                    n5 = 1;
+                                }
+                            }
+                            int n9 = 0;
+                            int n10 = 0;
+                            int n11 = 0;
+                            if (n8 == 0 && n7 != 0 && n6 == 0 && n5 != 0) {
+                                n9 = 1;
+                                n11 = 5;
+                                n10 = _nWidth - j;
+                                n2 = i + 1;
+                                n3 = ((b4 & 0xFF) + (b2 & 0xFF) >> 1);
+                            }
+                            else if (n8 != 0 && n7 == 0 && n6 == 0 && n5 != 0) {
+                                n9 = 2;
+                                n11 = 6;
+                                n10 = j;
+                                n2 = i;
+                                n3 = ((b3 & 0xFF) + (b2 & 0xFF) >> 1);
+                            }
+                            else if (n8 == 0 && n7 != 0 && n6 != 0 && n5 == 0) {
+                                n9 = 3;
+                                n11 = 7;
+                                n10 = _nWidth - j;
+                                n2 = _nHeight - i;
+                                n3 = ((b4 & 0xFF) + (b & 0xFF) >> 1);
+                            }
+                            else if (n8 != 0 && n7 == 0 && n6 != 0 && n5 == 0) {
+                                n9 = 4;
+                                n11 = 8;
+                                n10 = j;
+                                n2 = _nHeight - i;
+                                n3 = ((b3 & 0xFF) + (b & 0xFF) >> 1);
+                            }
+                            if (n9 == 0) {
+                                continue;
+                            }
+                            final int smoothScan = this.SmoothScan(i, j, _nHeight, _nWidth, n10, n9);
+                            final int n12 = smoothScan & 0xFF00;
+                            n = smoothScan & 0xFF;
+                            final int smoothScan2 = this.SmoothScan(i, j, _nHeight, _nWidth, n2, n11);
+                            final int n13 = smoothScan2 & 0xFF00;
+                            n4 = (smoothScan2 & 0xFF);
+                            if (n >= 2 && n4 >= 2) {
+                                n = (n4 = 0);
+                            }
+                            else {
+                                if (n12 > 0) {
+                                    n = 0;
+                                }
+                                if (n13 > 0) {
+                                    n4 = 0;
+                                }
+                            }
+                            if (n >= 2) {
+                                this.SmoothWrite(array, i, j, n, n3, n9, _bkgndInx);
+                            }
+                            if (n4 < 2) {
+                                continue;
+                            }
+                            this.SmoothWrite(array, i, j, n4, n3, n11, _bkgndInx);
+                        }
+                    }
+                }
+                for (int k = 0; k < _nHeight; ++k) {
+                    for (int l = 0; l < _nWidth; ++l) {
+                        if (array[k][l] != -1) {
+                            _bPixels[k][l] = array[k][l];
+                        }
+                        else if (array[k][l] == 1) {
+                            array[k][l] = -1;
+                        }
+                    }
+                }
+            }
+        }
+        catch (Exception ex) {
+            ex.printStackTrace();
+        }
+        return _bPixels;
+    }
+    
+    int SmoothScan(final int n, final int n2, final int n3, final int n4, int n5, final int n6) {
+        int n7 = 0;
+        int n8 = n;
+        int n9 = n2;
+        int n10 = n;
+        int n11 = n2;
+        int n12 = 0;
+        int n13 = 0;
+        try {
+            switch (n6) {
+                case 1: {
+                    n13 = 1;
+                    ++n8;
+                    break;
+                }
+                case 2: {
+                    n13 = -1;
+                    ++n8;
+                    break;
+                }
+                case 3: {
+                    n13 = 1;
+                    --n8;
+                    break;
+                }
+                case 4: {
+                    n13 = -1;
+                    --n8;
+                    break;
+                }
+                case 5: {
+                    n12 = -1;
+                    --n9;
+                    break;
+                }
+                case 6: {
+                    n12 = -1;
+                    ++n9;
+                    break;
+                }
+                case 7: {
+                    n12 = 1;
+                    --n9;
+                    break;
+                }
+                case 8: {
+                    n12 = 1;
+                    ++n9;
+                    break;
+                }
+            }
+            int n14 = n5;
+            while (n14 > 0 && n10 < n3 && n11 < n4 && n8 < n3 && n9 < n4 && n10 >= 0 && n11 >= 0 && n8 >= 0 && n9 >= 0 && _bPixels[n10][n11] == -1 && _bPixels[n8][n9] != -1) {
+                --n14;
+                n10 += n12;
+                n11 += n13;
+                n8 += n12;
+                n9 += n13;
+            }
+            n7 = n5 - n14;
+            if (n14 != 0 && _bPixels[n10][n11] == -1) {
+                return n7;
+            }
+            if (n14 > 0 && _bPixels[n10][n11] == 1) {
+                ++n7;
+                _bPixels[n10][n11] = -1;
+                return n7;
+            }
+            return n7 + 256;
+        }
+        catch (Exception ex) {
+            ex.printStackTrace();
+            return n7;
+        }
+    }
+    
+    void SmoothWrite(final byte[][] array, int n, int n2, final int n3, int n4, final int n5, final int n6) {
+        int n7 = 0;
+        int n8 = 0;
+        try {
+            switch (n5) {
+                case 3:
+                case 1: {
+                    n8 = 1;
+                    break;
+                }
+                case 4:
+                case 2: {
+                    n8 = -1;
+                    break;
+                }
+                case 6:
+                case 5: {
+                    n7 = -1;
+                    break;
+                }
+                case 7:
+                case 8: {
+                    n7 = 1;
+                    break;
+                }
+            }
+            int n9 = n3;
+            int n10;
+            if (n6 > n4) {
+                n10 = (n6 - n4) / n9;
+                if (n10 == 0) {
+                    n10 = 1;
+                    n9 = n6 - n4;
+                }
+            }
+            else {
+                n10 = -((n4 - n6) / n9);
+                if (n10 == 0) {
+                    n10 = -1;
+                    n9 = n4 - n6;
+                }
+            }
+            while (n9 > 0) {
+                n4 += n10;
+                if (n4 < 14 && n4 % 2 > 0) {
+                    ++n4;
+                }
+                array[n][n2] = (byte)n4;
+                --n9;
+                n += n7;
+                n2 += n8;
+            }
+        }
+        catch (Exception ex) {
+            ex.printStackTrace();
+        }
+    }
+    
+    long monochromeScaleDown() {
+        final int nWidth = _nWidth;
+        final int nHeight = _nHeight;
+        final int n = (int)(_nWidth * _flZoom);
+        final int n2 = (int)(_nHeight * _flZoom);
+        try {
+            if (_flZoom < 1.0) {
+                int n3 = nWidth;
+                int n4 = n;
+                while (n3 > 0 && n4 > 0 && n3 % 2 == 0 && n4 % 2 == 0) {
+                    n3 >>= 1;
+                    n4 >>= 1;
+                }
+                int n5 = nHeight;
+                int n6 = n2;
+                while (n5 > 0 && n6 > 0 && n5 % 2 == 0 && n6 % 2 == 0) {
+                    n5 >>= 1;
+                    n6 >>= 1;
+                }
+                for (int i = 0; i < nHeight; ++i) {
+                    int n7 = n3;
+                    int n8 = 0;
+                    long n9 = 0L;
+                    for (int j = 0; j < nWidth; ++j) {
+                        if (n7 >= n4) {
+                            n9 += (_bPixels[i][j] & 0xFF) * n4;
+                            n7 -= n4;
+                        }
+                        else {
+                            final long n10 = (n9 + (_bPixels[i][j] & 0xFF) * n7) / n3;
+                            _bPixels[i][n8++] = (byte)n10;
+                            n9 = ((_bPixels[i][j] & 0xFFL) * (n4 - n7));
+                            n7 = n3 - (n4 - n7);
+                        }
+                    }
+                    if (n8 < n) {
+                        final long n11 = n9 / n3;
+                        _bPixels[i][n8] = (byte)n11;
+                    }
+                }
+                for (int k = 0; k < n; ++k) {
+                    int n12 = n5;
+                    int n13 = 0;
+                    long n14 = 0L;
+                    for (int l = 0; l < nHeight; ++l) {
+                        if (n12 >= n6) {
+                            n14 += (_bPixels[l][k] & 0xFF) * n6;
+                            n12 -= n6;
+                        }
+                        else {
+                            int n15 = (int)((n14 + (_bPixels[l][k] & 0xFF) * n12) / n5);
+                            if (n15 < 14 && n15 % 2 > 0) {
+                                --n15;
+                            }
+                            _bPixels[n13++][k] = (byte)n15;
+                            n14 = ((_bPixels[l][k] & 0xFFL) * (n6 - n12));
+                            n12 = n5 - (n6 - n12);
+                        }
+                    }
+                    if (n13 < n2) {
+                        long n16 = n14 / n5;
+                        if (n16 < 14L && n16 % 2L > 0L) {
+                            --n16;
+                        }
+                        _bPixels[n13][k] = (byte)n16;
+                    }
+                }
+                _nWidth = n;
+                _nHeight = n2;
+            }
+        }
+        catch (Exception ex) {
+            ex.printStackTrace();
+        }
+        synchronized (this) {
+            return (long)_nWidth << 32 | _nHeight;
+        }
+    }
+    
+    void colorScaleDown(final ImageInfo imageInfo) {
+        try {
+            if (imageInfo.doQuickScaleDown) {
+                final int iNumberOfBitmaps = imageInfo.iNumberOfBitmaps;
+                for (int i = 0; i < iNumberOfBitmaps; ++i) {
+                    if ((imageInfo.bmpInfo[i].wFlagsA & 0x2) != 0x0) {
+                        _bmpInfo = imageInfo.bmpInfo[i];
+                        final short xSize = _bmpInfo.xSize;
+                        final short ySize = _bmpInfo.ySize;
+                        final int n = (int)(xSize * _flZoom);
+                        final int n2 = (int)(ySize * _flZoom);
+                        final int n3 = (int)(_bmpInfo.xStart * _flZoom);
+                        final int n4 = (int)(_bmpInfo.yStart * _flZoom);
+                        this.quickScaleDown(_bmpInfo.pixels, _bPixels, xSize, ySize, n, n2, n3, n4);
+                    }
+                }
+            }
+        }
+        catch (Exception ex) {
+            ex.printStackTrace();
+        }
+    }
+    
+    void quickScaleDown(final byte[][] array, final byte[][] array2, final int n, final int n2, final int n3, final int n4, final int n5, final int n6) {
+        int n7 = n5;
+        int n8 = n6;
+        try {
+            final byte numXlate = _bmpInfo.numXlate;
+            final byte[] array3 = new byte[numXlate];
+            final byte[] array4 = new byte[numXlate];
+            for (int i = 0; i < numXlate; ++i) {
+                array3[i] = _bmpInfo.old_color[i];
+                array4[i] = _bmpInfo.new_color[i];
+            }
+            final int n9 = n4 / n2;
+            final int n10 = n4 % n2;
+            int n11 = n2;
+            final int n12 = n3 / n;
+            final int n13 = n3 % n;
+            int n14 = n;
+            for (int j = 0; j < n2; ++j) {
+                int n15 = n9;
+                n11 += n10;
+                if (n11 > n2) {
+                    ++n15;
+                    n11 %= n2;
+                }
+                for (int k = n15; k > 0; --k) {
+                    for (int l = 0; l < n; ++l) {
+                        int n16 = array[j][l];
+                        for (int n17 = 0; n17 < numXlate; ++n17) {
+                            if (n16 == array3[n17]) {
+                                n16 = array4[n17];
+                                break;
+                            }
+                        }
+                        int n18 = n12;
+                        n14 += n13;
+                        if (n14 > n) {
+                            ++n18;
+                            n14 %= n;
+                        }
+                        for (int n19 = n18; n19 > 0; --n19) {
+                            if (n16 != -1) {
+                                array2[n8][n7] = (byte)n16;
+                            }
+                            if (++n7 - n5 >= n3) {
+                                n7 = n5;
+                                ++n8;
+                            }
+                        }
+                    }
+                }
+            }
+        }
+        catch (Exception ex) {
+            ex.printStackTrace();
+        }
+    }
+    
+    MergeImage() {
+    }
+    
+    MergeImage(final ImageInfo imageInfo, final float n, final int n2) {
+        _bkgndInx = (n2 & 0xFF);
+        _nWidth = imageInfo.xImageSz;
+        _nHeight = imageInfo.yImageSz;
+        _flZoom = n;
+        this.clear();
+        try {
+            final int iNumberOfBitmaps = imageInfo.iNumberOfBitmaps;
+            for (int i = 0; i < iNumberOfBitmaps; ++i) {
+                int length = 0;
+                if ((imageInfo.bmpInfo[i].wFlagsA & 0x4) == 0x0 && (imageInfo.bmpInfo[i].wFlagsA & 0x8) == 0x0) {
+                    if ((imageInfo.bmpInfo[i].wFlagsA & 0x2) != 0x0 && _flZoom < 1.0f) {
+                        imageInfo.doQuickScaleDown = true;
+                    }
+                }
+                else {
+                    // Packed bitmap: work out data size and where the scaled copy lies in it
+                    int srcOffset = 0;
+                    final short xSize2 = imageInfo.bmpInfo[i].xSize;
+                    final short ySize = imageInfo.bmpInfo[i].ySize;
+                    int n4;
+                    int n9;
+                    if (xSize2 >= ySize) {
+                        final float n3 = (float)ySize / xSize2;
+                        n4 = (int)(xSize2 * _flZoom);
+                        float n5 = n4 * n3;
+                        n9 = (int)n5;
+                        if (n5 - n9 >= 0.5) {
+                            ++n9;
+                        }
+                        imageInfo.bmpInfo[i].unpack._ySize = n9;
+                        for (int n6 = xSize2; n6 > 0; --n6) {
+                            n5 = n6 * n3;
+                            int n7 = (int)n5;
+                            if (n5 - n7 >= 0.5) {
+                                ++n7;
+                            }
+                            if (n6 > n4) {
+                                srcOffset += this.bmpWidthBytes256(n6) * n7;
+                            }
+                            length += this.bmpWidthBytes256(n6) * n7;
+                        }
+                        imageInfo.bmpInfo[i].dataSize = length;
+                    }
+                    else {
+                        final float n8 = (float)xSize2 / ySize;
+                        n9 = (int)(ySize * _flZoom);
+                        imageInfo.bmpInfo[i].unpack._ySize = n9;
+                        float n10 = n9 * n8;
+                        n4 = (int)n10;
+                        if (n10 - n4 >= 0.5) {
+                            ++n4;
+                        }
+                        for (int n11 = ySize; n11 > 0; --n11) {
+                            n10 = n11 * n8;
+                            int n12 = (int)n10;
+                            if (n10 - n12 >= 0.5) {
+                                ++n12;
+                            }
+                            if (n11 > n9) {
+                                srcOffset += this.bmpWidthBytes256(n12) * n11;
+                            }
+                            length += this.bmpWidthBytes256(n12) * n11;
+                        }
+                        imageInfo.bmpInfo[i].dataSize = length;
+                    }
+                    final int bmpWidthBytes256 = this.bmpWidthBytes256(n4);
+                    imageInfo.bmpInfo[i].unpack._imageWidthBytes = bmpWidthBytes256;
+                    imageInfo.bmpInfo[i].unpack._pad = bmpWidthBytes256 - n4;
+                    imageInfo.bmpInfo[i].unpack._xDestStart = (int)(imageInfo.bmpInfo[i].xStart * _flZoom);
+                    imageInfo.bmpInfo[i].unpack._yDestStart = (int)(imageInfo.bmpInfo[i].yStart * _flZoom);
+                    imageInfo.bmpInfo[i].unpack._srcOffsetStart = srcOffset;
+                    imageInfo.bmpInfo[i].unpack._srcOffsetStop = srcOffset + bmpWidthBytes256 * n9 - 1;
+                }
+                int n13 = 0;
+                for (int j = i - 1; j >= 0; --j) {
+                    if (imageInfo.bmpInfo[i].imgFileName.equals(imageInfo.bmpInfo[j].imgFileName)) {
+                        n13 = 1;
+                        break;
+                    }
+                }
+                if (n13 == 0) {
+                    if ((imageInfo.bmpInfo[i].wFlagsA & 0x4) != 0x0 || (imageInfo.bmpInfo[i].wFlagsA & 0x8) != 0x0) {
+                        imageInfo.bmpInfo[i].pixels = new byte[1][length];
+                    }
+                    else {
+                        imageInfo.bmpInfo[i].pixels = new byte[imageInfo.bmpInfo[i].ySize][imageInfo.bmpInfo[i].xSize];
+                    }
+                }
+            }
+        }
+        catch (Exception ex) {
+            ex.printStackTrace();
+        }
+    }
+    
+    byte[][] _bPixels = null;
+    ColorModel _colorModel = null;
+    ImageProducer _imageProducer = null;
+    Hashtable _props;
+    float _flZoom;
+    int _nWidth;
+    int _nHeight;
+    int _nPosX;
+    int _nPosY;
+    int _nTransparent;
+    BmpInfo _bmpInfo;
+    int _nHintFlags;
+    int _imageNumber;
+    int _bkgndInx;
+    static final boolean _yakYak = false;
+}

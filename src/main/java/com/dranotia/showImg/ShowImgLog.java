@@ -1,0 +1,5 @@
+package com.dranotia.showImg;
+
+public class ShowImgLog 
+{
+}
