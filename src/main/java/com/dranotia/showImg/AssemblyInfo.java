@@ -14,7 +14,7 @@ class AssemblyInfo extends OneBmpData
 			wFlagsA = 0;
 			xStart = yStart = 0;
 			xSize = ySize = 0;
-			wBitmapID = wBuildOrder = 0;
+			wBuildOrder = wBitmapID = 0;
 			wBmpSizesInx = 0;
 			transparent_color = 0;
 			for (int i = 0; i < num_colors; i++)
