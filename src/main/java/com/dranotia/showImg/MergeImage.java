@@ -353,7 +353,7 @@ public class MergeImage implements ImageConsumer, BmpConstants {
                         }
                     }
                     array[i][n15] = (byte)n18;
-                    n9 = n18;
+                    n9 = _bPixels[i][n15] & 0xFF;
                     ++n15;
                     ++n16;
                     ++n17;
