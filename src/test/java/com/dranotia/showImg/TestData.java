@@ -34,18 +34,14 @@ class TestData
 	static final int PROJECT_FLAGS2 = 18;
 	static final int SHARPNESS_DFLT = 20;
 
-	// Gray palette (index i is gray i) with red, green, blue and yellow at 2..9.
+	// Gray palette: index i is gray i.
 	static final IndexColorModel PALETTE;
 	static
 	{
-		byte[][] rgb = new byte[3][256];
+		byte[] gray = new byte[256];
 		for (int i = 0; i < 256; i++)
-			rgb[0][i] = rgb[1][i] = rgb[2][i] = (byte) i;
-		int[] colors = { 0xff0000, 0x00c000, 0x0000ff, 0xffff00 };
-		for (int i = 2; i < 10; i++)
-			for (int c = 0; c < 3; c++)
-				rgb[c][i] = (byte) (colors[i / 2 - 1] >> (16 - 8 * c));
-		PALETTE = new IndexColorModel(8, 256, rgb[0], rgb[1], rgb[2]);
+			gray[i] = (byte) i;
+		PALETTE = new IndexColorModel(8, 256, gray, gray, gray);
 	}
 
 	/** One BmpSizes record, written in file order; bitmap objectId - 1, one size in every set. */
