@@ -28,8 +28,11 @@ class TestData
 {
 	// Indexes into the header's 25 shorts, logo_height first.
 	static final int MAX_FALSE_COLORS = 1;
+	static final int NUM_BITMAP_SETS = 3;
 	static final int NUM_UNUSED_SETS = 4;
 	static final int NUM_USED_SETS = 5;
+	static final int NUMBER_OF_OBJECTS = 6;
+	static final int UNIQUE_BITMAPS_PER_SET = 7;
 	static final int PROJECT_FLAGS1 = 17;
 	static final int PROJECT_FLAGS2 = 18;
 	static final int SHARPNESS_DFLT = 20;
@@ -70,7 +73,7 @@ class TestData
 	{
 		short[] h = new short[25];
 		h[MAX_FALSE_COLORS] = 4;
-		h[3] = 5;
+		h[NUM_BITMAP_SETS] = 5;
 		h[NUM_UNUSED_SETS] = 4;
 		h[NUM_USED_SETS] = 1;
 		return h;
@@ -80,8 +83,8 @@ class TestData
 	static byte[] dat(short[] header, Obj[] objs, String... names)
 	{
 		ByteArrayOutputStream out = new ByteArrayOutputStream();
-		header[6] = (short) objs.length;
-		header[7] = (short) names.length;
+		header[NUMBER_OF_OBJECTS] = (short) objs.length;
+		header[UNIQUE_BITMAPS_PER_SET] = (short) names.length;
 		writeShort(out, 0);
 		out.writeBytes("TEST".getBytes());
 		for (short value : header)
