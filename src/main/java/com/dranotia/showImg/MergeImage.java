@@ -73,7 +73,7 @@ public class MergeImage implements ImageConsumer, BmpConstants {
                 if ((n7 == 0 || n4 != 1 || n3 != _bmpInfo.dataSize) && (n7 != 0 || n3 != _bmpInfo.xSize)) {
                     return;
                 }
-                if (n3 == n6) {
+                if (n3 == n6 && n2 + n4 == _bmpInfo.ySize) {
                     _bmpInfo.gotAllPixels = true;
                 }
                 int n8 = 0;

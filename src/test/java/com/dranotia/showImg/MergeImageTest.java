@@ -48,6 +48,24 @@ public class MergeImageTest
 	}
 
 	@Test
+	public void aBitmapDeliveredRowByRowAtItsScanSizeMergesWhole() throws Exception
+	{
+		// Toolkit's PNG decoder hands one row per call, its scan size the row's width
+		byte[] pixels = new byte[4 * 3];
+		for (int i = 0; i < pixels.length; i++)
+			pixels[i] = (byte) (10 * (i / 4) + 40);
+		BufferedImage image = new BufferedImage(4, 3, BufferedImage.TYPE_BYTE_INDEXED, TestData.PALETTE);
+		image.getRaster().setDataElements(0, 0, 4, 3, pixels);
+		java.io.ByteArrayOutputStream png = new java.io.ByteArrayOutputStream();
+		javax.imageio.ImageIO.write(image, "png", png);
+		ImageDataLoader loader = TestData.project(TestData.header(),
+			new Obj[] { new Obj(1, 0x8000, 0x8000, 4, 3, 0, 0) }, png.toByteArray());
+
+		assertArrayEquals(rows(4, 3, pixels),
+			TestData.paint(new BufferedImage(100, 100, BufferedImage.TYPE_INT_RGB), loader, "FFFFFF", 1)._pixels);
+	}
+
+	@Test
 	public void edgeSmoothingFillsTheStepsOfAnEdge() throws Exception
 	{
 		// 40 below a staircase of steps 3 pixels long, white above it
