@@ -637,6 +637,7 @@ public class GetBitmapPlacement implements BmpConstants {
                             assemblyInfos[x].old_color[y] = bmpSizes[j].old_color[y];
                             assemblyInfos[x].new_color[y] = bmpSizes[j].new_color[y];
                         }
+                        x++;
                     }
 
                     if (bmpSizes[j].iBackgndBmpID == 30005
@@ -645,7 +646,6 @@ public class GetBitmapPlacement implements BmpConstants {
                     if (bmpSizes[j].iBackgndBmpID == 30003
                             || bmpSizes[j].iBackgndBmpID == 30002)
                         isBgndLow = true;                              
-                    x++;
                 }
 
             }

@@ -84,6 +84,20 @@ public class GetBitmapPlacementTest
 		assertEquals("[B0, B1, B3]", names(TestData.place(TestData.project(header, objs), 1, 2, 4)));
 	}
 
+	@Test
+	public void aRecordWithoutABitmapBeforeTheBitmapsLeavesThemAllPlaced() throws Exception
+	{
+		Obj lamp = new Obj(1, 0, 0, 0, 0, 0, 0);	// x-type 0: no bitmap, only its warning
+		lamp.iBackgndBmpID = 30002;
+		ImageDataLoader loader = TestData.project(TestData.header(),
+			new Obj[] { lamp, new Obj(2, 0x8000, 0x8000, 1, 1, 0, 0), new Obj(3, 0x8000, 0x8000, 1, 1, 0, 0) });
+
+		ImageInfo info = TestData.place(loader, 1, 2, 3);
+
+		assertEquals("[B1, B2]", names(info));
+		assertEquals(30003, info.iBackgndBmpID);
+	}
+
 	private static String names(ImageInfo info)
 	{
 		String[] names = new String[info.iNumberOfBitmaps];
