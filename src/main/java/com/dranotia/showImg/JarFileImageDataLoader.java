@@ -4,6 +4,7 @@ import java.awt.Image;
 import java.awt.Toolkit;
 import java.io.IOException;
 import java.io.InputStream;
+import java.io.UncheckedIOException;
 import java.util.MissingResourceException;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipFile;
@@ -127,7 +128,7 @@ public class JarFileImageDataLoader extends ImageDataLoader {
 			_commonJar = new ZipFile( commonJarName );
 			} 
 		} catch ( IOException ioe ) {
-			
+			throw new UncheckedIOException( ioe );
 		}
 	}
 }

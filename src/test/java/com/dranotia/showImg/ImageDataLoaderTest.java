@@ -6,6 +6,7 @@ import static org.junit.Assert.assertNull;
 
 import java.awt.Image;
 import java.io.File;
+import java.io.UncheckedIOException;
 import java.nio.file.Files;
 import java.util.MissingResourceException;
 import javax.swing.ImageIcon;
@@ -64,5 +65,13 @@ public class ImageDataLoaderTest
 		assertEquals(2, width(loader.getImage(2, "A")));
 		assertEquals(3, width(loader.getImage(2, "B")));
 		assertNull(new JarFileImageDataLoader("Q", project, common).getData());
+		try
+		{
+			new JarFileImageDataLoader("P", project + ".missing", common);
+			throw new AssertionError("a project jar that is not there");
+		}
+		catch (UncheckedIOException expected)
+		{
+		}
 	}
 }
