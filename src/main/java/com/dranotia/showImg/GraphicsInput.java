@@ -199,12 +199,12 @@ public class GraphicsInput implements PaintConstants {
 		public GraphicsInput copyValueOf( GraphicsInput input ){
 			GraphicsInput graphicsInput = 
 				new GraphicsInput(
-						_imageDataLoader,
-						_forceSpecificSize,
-						_maxImageWidth,
-						_maxImageHeight,
-						_objectIds,
-						_cacheProjectData );
+						input._imageDataLoader,
+						input._forceSpecificSize,
+						input._maxImageWidth,
+						input._maxImageHeight,
+						input._objectIds,
+						input._cacheProjectData );
 			return graphicsInput;
 		}	
 		
@@ -219,7 +219,7 @@ public class GraphicsInput implements PaintConstants {
 							input._forceSpecificSize == _forceSpecificSize &&
 							input._maxImageHeight == _maxImageHeight &&
 							input._maxImageWidth == _maxImageWidth &&
-							_imageDataLoader.getProjectId().equals(input._imageDataLoader.getProjectId());						
+							java.util.Objects.equals(_imageDataLoader.getProjectId(), input._imageDataLoader.getProjectId());						
 						if ( isEqualTo ){
 							int[] inputObjectIds = input.getObjectIds();						
 							for (int i =0; _objectIds[i] == inputObjectIds[i]; i++){						

@@ -23,5 +23,17 @@ public class GraphicsInputTest
 		other.setMaxImageWidth(199);
 		assertFalse(input.isValueEqualTo(other));
 		assertFalse(input.isValueEqualTo(null));
+		// a project id that is not there equals no project id
+		assertFalse(new GraphicsInput(new ClasspathImageDataLoader(null), 0, 200, 100, new int[] { 1, 2, 0 }, true)
+			.isValueEqualTo(input));
+	}
+
+	@Test
+	public void copyValueOfHoldsTheGivenInputsValues()
+	{
+		GraphicsInput other = input(3, 0);
+		other.setMaxImageWidth(199);
+
+		assertTrue(input(1, 2, 0).copyValueOf(other).isValueEqualTo(other));
 	}
 }
