@@ -23,7 +23,7 @@ public class GraphicsInputTest
 		other.setMaxImageWidth(199);
 		assertFalse(input.isValueEqualTo(other));
 		assertFalse(input.isValueEqualTo(null));
-		// a project id that is not there equals no project id
+		// a null project id differs from DEMO
 		assertFalse(new GraphicsInput(new ClasspathImageDataLoader(null), 0, 200, 100, new int[] { 1, 2, 0 }, true)
 			.isValueEqualTo(input));
 	}
