@@ -81,16 +81,16 @@ public class GetBitmapPlacement implements BmpConstants {
             iNumberOfBitmaps = initAssemblyInfo(vectIDs);
 
             if (iBitmapInxInBitmapSets > 0) {
-                iStart = 5 - iBitmapInxInBitmapSets;
+                iStart = NUM_BITMAP_SETS - iBitmapInxInBitmapSets;
                 if (iStart < 0)
                     iStart = 0;
-                if (iStart >= 5)
-                    iStart = 4;
+                if (iStart >= NUM_BITMAP_SETS)
+                    iStart = NUM_BITMAP_SETS - 1;
                 iFlg = iStart;
             } else {
                 iStart = 0;
-                iStart += (5 - lpBmpDataHeader.num_used_bitmap_sets);
-                iFlg = 4;
+                iStart += (NUM_BITMAP_SETS - lpBmpDataHeader.num_used_bitmap_sets);
+                iFlg = NUM_BITMAP_SETS - 1;
             }
 
             // try the bitmap sets from largest to smallest until the image fits
@@ -161,48 +161,48 @@ public class GetBitmapPlacement implements BmpConstants {
                             type = bmpSizes[wBmpSizesInx].xtype;
                             anA3Val = bmpSizes[wBmpSizesInx].xoffset[x];
                             if ((bmpSizes[wBmpSizesInx].wFlags2
-                                    & 0x1) > 0)
+                                    & GF2_XSTACK_START) > 0)
                                 anXE[i] = 0;
                             if ((bmpSizes[wBmpSizesInx].wFlags2
-                                    & 0x40) > 0)
+                                    & GF2_XSTACK_TO_RIGHT) > 0)
                                 abDirOut[i] = true;
                             if ((bmpSizes[wBmpSizesInx].wFlags2
-                                    & 0x80) > 0)
+                                    & GF2_XSTACK_TO_LEFT) > 0)
                                 abDirOut[i] = false;
                         } else {
                             value = (short) 0;
                             type = bmpSizes[wBmpSizesInx].ytype;
                             anA3Val = bmpSizes[wBmpSizesInx].yoffset[x];
                             if ((bmpSizes[wBmpSizesInx].wFlags2
-                                    & 0x2) > 0)
+                                    & GF2_YSTACK_START) > 0)
                                 anXE[i] = 0;
                             if ((bmpSizes[wBmpSizesInx].wFlags2
-                                    & 0x100) > 0)
+                                    & GF2_YSTACK_TO_TOP) > 0)
                                 abDirOut[i] = true;
                             if ((bmpSizes[wBmpSizesInx].wFlags2
-                                    & 0x200) > 0)
+                                    & GF2_YSTACK_TO_BOTTOM) > 0)
                                 abDirOut[i] = false;
                         }
-                        if ((type & 0x4000) > 0) {
+                        if ((type & LTMB_PT2) > 0) {
                             iPart2Exist = 1;
-                        } else if ((type & 0x8000) > 0) {
-                            if ((type & 0x2000) > 0) {
+                        } else if ((type & LTMB_PT1) > 0) {
+                            if ((type & LTMB_ADJ) > 0) {
                                 value += anA3Val;
                             }
-                            if ((type & 0x1000) > 0) {
+                            if ((type & LTMB_RT_OVERLAY_BASE) > 0) {
                                 value += anXS[i];
                             }
-                            if ((type & 0x800) > 0) {
+                            if ((type & LTMB_RT_PREV_STACK) > 0) {
                                 value += anXE[i];
                             }
-                            if ((type & 0x400) > 0) {
+                            if ((type & LTMB_RT_PREV_EVENLYSPACED) > 0) {
                                 value += anXB[i];
                             }
-                            switch (type & 7) {
-                            case 1:
-                            case 3:
+                            switch (type & LOC_MASK) {
+                            case LOC_BASE:
+                            case LOC_EVENLYSPACED:
                                 break;
-                            case 2:
+                            case LOC_STACK:
                                 anXE[i] = value;
                                 if (abDirOut[i]) {
                                     if (i == 0) {
@@ -218,8 +218,8 @@ public class GetBitmapPlacement implements BmpConstants {
                             }
 
                             if (((i == 0)
-                                    && ((bmpSizes[wBmpSizesInx].wFlags2 & 0x10) > 0))
-                                    || ((i == 1) && ((bmpSizes[wBmpSizesInx].wFlags2 & 0x4) > 0))) {
+                                    && ((bmpSizes[wBmpSizesInx].wFlags2 & GF2_X_EVENLY_SPACED_START_ANCHOR) > 0))
+                                    || ((i == 1) && ((bmpSizes[wBmpSizesInx].wFlags2 & GF2_Y_EVENLY_SPACED_START_ANCHOR) > 0))) {
                                 if (abSpecBackFlag[i] == false) {
                                     asTmp1[i] = value;
                                     aiCtrSave[i] = y;
@@ -229,14 +229,14 @@ public class GetBitmapPlacement implements BmpConstants {
                                     abSaveSet[i] = true;
                                 }
                             }
-                            if (((type & 7) == 3)
+                            if (((type & LOC_MASK) == LOC_EVENLYSPACED)
                                     && (abSaveSet[i])) {
                                 aiCtrSaveLB[i]++;
                                 asTmp1[i] += asChgMult[i];
                                 value = anXB[i] = asTmp1[i];
                             }
 
-                            if ((((i == 0) && (bmpSizes[wBmpSizesInx].wFlags2 & 0x20) > 0) || ((i == 1) && (bmpSizes[wBmpSizesInx].wFlags2 & 0x8) > 0))
+                            if ((((i == 0) && (bmpSizes[wBmpSizesInx].wFlags2 & GF2_X_EVENLY_SPACED_STOP_ANCHOR) > 0) || ((i == 1) && (bmpSizes[wBmpSizesInx].wFlags2 & GF2_Y_EVENLY_SPACED_STOP_ANCHOR) > 0))
                                     && ((aiCtrSaveLB[i]) > 0) && (abSaveSet[i])) {
                                 if (abSpecBackFlag[i] == false) {
                                     // spread the remaining space evenly over the stepped bitmaps
@@ -318,32 +318,32 @@ public class GetBitmapPlacement implements BmpConstants {
                                 iSpan = assemblyInfos[k].ySize;
                                 anA3Val = bmpSizes[wBmpSizesInx].yoffset[x];
                             }
-                            if ((type & 0x4000) > 0) {
-                                switch ((type & 7)) {
-                                case 4:
+                            if ((type & LTMB_PT2) > 0) {
+                                switch ((type & LOC_MASK)) {
+                                case LOC_CENTER:
                                     value = (short) asXmin[i19];
                                     if (iSpan > asXmax[i19])
                                         value -= (iSpan - asXmax[i19]) >> 1;
                                     else if (iSpan < asXmax[i19])
                                         value += (asXmax[i19] - iSpan) >> 1;
                                     break;
-                                case 5:
+                                case LOC_EDGE1:
                                     value = (short) asXmin[i19];
                                     break;
-                                case 6:
+                                case LOC_EDGE2:
                                     value = (short) asXmaxMinEnd[i19];
                                     break;
                                 }
-                                if ((type & 0x2000) > 0) {
+                                if ((type & LTMB_ADJ) > 0) {
                                     value += anA3Val;
                                 }
-                                if ((type & 0x200) > 0) {
+                                if ((type & LTMB_RT_PREV_CENTER) > 0) {
                                     value += anA4[i19];
                                 }
-                                if ((type & 0x100) > 0) {
+                                if ((type & LTMB_RT_PREV_EDGE1) > 0) {
                                     value += anA5[i19];
                                 }
-                                if ((type & 0x80) > 0) {
+                                if ((type & LTMB_RT_PREV_EDGE2) > 0) {
                                     value += anA6[i19];
                                 }
 
@@ -353,14 +353,14 @@ public class GetBitmapPlacement implements BmpConstants {
                                 if ((value + iSpan) > asMaxEnd[i19]) {
                                     asMaxEnd[i19] = (short) (value + iSpan);
                                 }
-                                switch (type & 7) {
-                                case 4:
+                                switch (type & LOC_MASK) {
+                                case LOC_CENTER:
                                     anA4[i19] = value;
                                     break;
-                                case 5:
+                                case LOC_EDGE1:
                                     anA5[i19] = value;
                                     break;
-                                case 6:
+                                case LOC_EDGE2:
                                     anA6[i19] = value;
                                     break;
                                 }
@@ -402,20 +402,20 @@ public class GetBitmapPlacement implements BmpConstants {
             for (k = 0; k < iNumberOfBitmaps; k++, nPass++) {  
                 kk = assemblyInfos[k].physicalOrder;
                 wBitmapID = assemblyInfos[kk].wBitmapID;
-                if ((wBitmapID == 29892) || (wBitmapID == 29893)
-                        || (wBitmapID == 29894)
-                        || (wBitmapID == 29895)) {
+                if ((wBitmapID == BM_ID_PACKLA) || (wBitmapID == BM_ID_PACKDA)
+                        || (wBitmapID == BM_ID_PACKXX)
+                        || (wBitmapID == BM_ID_PACKRA)) {
                     switch (wBitmapID) {
-                    case 29892:
+                    case BM_ID_PACKLA:
                         objImageInfo.bmpInfo[nPass].imgFileName = "PACKLA";
                         break;
-                    case 29893:
+                    case BM_ID_PACKDA:
                         objImageInfo.bmpInfo[nPass].imgFileName = "PACKDA";
                         break;
-                    case 29894:
+                    case BM_ID_PACKXX:
                         objImageInfo.bmpInfo[nPass].imgFileName = "PACKXX";
                         break;
-                    case 29895:
+                    case BM_ID_PACKRA:
                         objImageInfo.bmpInfo[nPass].imgFileName = "PACKRA";
                         break;
                     }
@@ -523,14 +523,14 @@ public class GetBitmapPlacement implements BmpConstants {
                 byte lopVal = bmpSizes[i].lop_code;
 
                 // codes above 16 remove the object instead of adding it
-                if (lopVal <= 16) {
+                if (lopVal <= LOP_DELETE) {
                     boolean doAdd = IsLopExpressionTrue(lopAIn, lopBIn,
                             (byte) lopVal);
                     if (doAdd)
                         vectIDs.addElement(Integer.toString(bmpSizes[i].object_id));
                 } else {
                     boolean doRemove = IsLopExpressionTrue(lopAIn, lopBIn,
-                            (byte) (lopVal - (byte) 16));
+                            (byte) (lopVal - LOP_DELETE));
                     if (doRemove) {
                         while ((iA = vectIDs.indexOf(Integer.toString(bmpSizes[i].object_id))) >= 0) {
                             vectIDs.removeElementAt(iA);
@@ -640,20 +640,20 @@ public class GetBitmapPlacement implements BmpConstants {
                         x++;
                     }
 
-                    if (bmpSizes[j].iBackgndBmpID == 30005
-                            || bmpSizes[j].iBackgndBmpID == 30004)
+                    if (bmpSizes[j].iBackgndBmpID == BM_ID_BKGND_ERR_NOLOGO
+                            || bmpSizes[j].iBackgndBmpID == BM_ID_BKGND_ERROR)
                         isBgndHigh = true;                           
-                    if (bmpSizes[j].iBackgndBmpID == 30003
-                            || bmpSizes[j].iBackgndBmpID == 30002)
+                    if (bmpSizes[j].iBackgndBmpID == BM_ID_BKGND_WARN_NOLOGO
+                            || bmpSizes[j].iBackgndBmpID == BM_ID_BKGND_WARNING)
                         isBgndLow = true;                              
                 }
 
             }
-            iBackgndBmpID = 30001;  
+            iBackgndBmpID = BM_ID_BKGND_NOR_NOLOGO;  
             if (isBgndLow)
-                iBackgndBmpID = 30003;
+                iBackgndBmpID = BM_ID_BKGND_WARN_NOLOGO;
             if (isBgndHigh)
-                iBackgndBmpID = 30005;
+                iBackgndBmpID = BM_ID_BKGND_ERR_NOLOGO;
 
         } catch (Exception cc) {
             cc.printStackTrace();
@@ -669,23 +669,23 @@ public class GetBitmapPlacement implements BmpConstants {
             assemblyInfos[wAssemblyInfoInx].ytype = bmpSizes[wBmpSizesInx].ytype;
             assemblyInfos[wAssemblyInfoInx].wFlagsA = 0;
 
-            if ((bmpSizes[wBmpSizesInx].wFlags1 & 0x2) > 0)
-                assemblyInfos[wAssemblyInfoInx].wFlagsA |= 0x2;
-            if ((bmpSizes[wBmpSizesInx].wFlags1 & 0x4) > 0)
-                assemblyInfos[wAssemblyInfoInx].wFlagsA |= 0x4;
+            if ((bmpSizes[wBmpSizesInx].wFlags1 & GF1_SCALE) > 0)
+                assemblyInfos[wAssemblyInfoInx].wFlagsA |= FL1_RAGGED_SCALE;
+            if ((bmpSizes[wBmpSizesInx].wFlags1 & GF1_PACKED_SIZES_HORIZ) > 0)
+                assemblyInfos[wAssemblyInfoInx].wFlagsA |= FL1_PACKED_SIZES_HORIZ;
 
-            if ((bmpSizes[wBmpSizesInx].wFlags1 & 0x8) > 0)
-                assemblyInfos[wAssemblyInfoInx].wFlagsA |= 0x8;
-            if ((bmpSizes[wBmpSizesInx].wFlags1 & 0x10) > 0)
-                assemblyInfos[wAssemblyInfoInx].wFlagsA |= 0x10;
+            if ((bmpSizes[wBmpSizesInx].wFlags1 & GF1_PACKED_SIZES_VERT) > 0)
+                assemblyInfos[wAssemblyInfoInx].wFlagsA |= FL1_PACKED_SIZES_VERT;
+            if ((bmpSizes[wBmpSizesInx].wFlags1 & GF1_COMRES) > 0)
+                assemblyInfos[wAssemblyInfoInx].wFlagsA |= FL1_COMRES;
 
-            if ((bmpSizes[wBmpSizesInx].wFlags1 & 0x1) > 0) 
-                assemblyInfos[wAssemblyInfoInx].wFlagsA |= 0x80;
-            if ((bmpSizes[wBmpSizesInx].wFlags1 & 0x20) > 0) 
-                  assemblyInfos[wAssemblyInfoInx].wFlagsA |= 0x20;
-            if ((bmpSizes[wBmpSizesInx].wFlags1 & 0x40) > 0) 
+            if ((bmpSizes[wBmpSizesInx].wFlags1 & GF1_HIDE_FROM_CURSOR) > 0) 
+                assemblyInfos[wAssemblyInfoInx].wFlagsA |= FL1_HIDE_FROM_CURSOR;
+            if ((bmpSizes[wBmpSizesInx].wFlags1 & GF1_CT_RECT) > 0) 
+                  assemblyInfos[wAssemblyInfoInx].wFlagsA |= FL1_CT_RECT;
+            if ((bmpSizes[wBmpSizesInx].wFlags1 & GF1_TRANSPARENT_COLOR) > 0) 
             {  
-                assemblyInfos[wAssemblyInfoInx].wFlagsA |= 0x40;
+                assemblyInfos[wAssemblyInfoInx].wFlagsA |= FL1_TRANSPARENT_COLOR;
                 assemblyInfos[wAssemblyInfoInx].transparent_color = bmpSizes[wBmpSizesInx].transparent_color;
             }
         } catch (Exception cc) {
@@ -694,7 +694,7 @@ public class GetBitmapPlacement implements BmpConstants {
     }
 
     boolean IsPart1Type(short TypeToCheck) {
-        if ((TypeToCheck & 0x4000) <= 0 && TypeToCheck != 0)
+        if ((TypeToCheck & LTMB_PT2) <= 0 && TypeToCheck != 0)
             return true;
         else
             return false;

@@ -19,7 +19,7 @@ public class PaintImg implements PaintConstants
 	private int _imageAreaHeight = 0;	// If 0, use the component's size
 	private ImageDataLoader _imageDataLoader = null;
 	private Component _component = null;
-	private int _backgroundColorIndex = 0xff;
+	private int _backgroundColorIndex = INX_WHITE;
 	private MediaTracker _tracker = null;
 	private Hashtable _imageList = new Hashtable(20, (float) .5);
 
@@ -253,7 +253,7 @@ public class PaintImg implements PaintConstants
 					{
 					if (bitmapImages != null
 						    && _imgInfo.iNumberOfBitmaps > 0
-					    && _tracker.checkID(0))
+					    && _tracker.checkID(TRACKER_ID))
 						{
 						Image newImage = null;
 						float proportion = 1;
@@ -334,11 +334,11 @@ public class PaintImg implements PaintConstants
 						saveBytes = mgi.edgeSmooth(_imgInfo);
 
 						// If the background color is not white, make white pixels in the map be the background color.
-						if (_backgroundColorIndex != 0xff)
+						if (_backgroundColorIndex != INX_WHITE)
 							{
 							xlate(saveBytes,
 							      _imgInfo.xImageSz, _imgInfo.yImageSz,
-							      (byte) 0xff,
+							      (byte) INX_WHITE,
 							      (byte) _backgroundColorIndex);
 							}
 
@@ -371,12 +371,12 @@ public class PaintImg implements PaintConstants
 							    (graphicsHeight - resultImageHeight)/2, _component);
 
 						// Put a colored rectangle around it
-						if (_imgInfo.iBackgndBmpID != 30001)
+						if (_imgInfo.iBackgndBmpID != BM_ID_BKGND_NOR_NOLOGO)
 							{
 							Color colorToUse
 								= Color.yellow;
 							// Red for background id 30005, yellow otherwise.
-							if (_imgInfo.iBackgndBmpID == 30005)
+							if (_imgInfo.iBackgndBmpID == BM_ID_BKGND_ERR_NOLOGO)
 								colorToUse
 									= Color.red;
 							g.setColor(colorToUse);
@@ -440,9 +440,9 @@ public class PaintImg implements PaintConstants
 				= (Image) _imageList.get(fullFileName);
 			if (bitmapImages[j] == null)
 				{
-				// Flag 0x10 selects a common bitmap
+				// FL1_COMRES selects a common bitmap
 				if ((_imgInfo.bmpInfo[j].wFlagsA
-				     & 0x10)
+				     & FL1_COMRES)
 				    == 0)
 					{
 					bitmapImages[j]
@@ -461,7 +461,7 @@ public class PaintImg implements PaintConstants
 				try
 					{
 					_tracker
-						.addImage(bitmapImages[j], 0);
+						.addImage(bitmapImages[j], TRACKER_ID);
 					} catch (Exception te) {
 						System.err
 							.println("Can't add image to MediaTracker"
@@ -474,7 +474,7 @@ public class PaintImg implements PaintConstants
 			}
 		// Wait for the images to load.
 		try {
-			_tracker.waitForID(0);
+			_tracker.waitForID(TRACKER_ID);
 		} catch (InterruptedException ie) {
 			System.err.println("Error in "
 					   + "PaintImg at: "
@@ -484,7 +484,7 @@ public class PaintImg implements PaintConstants
 		}
 
 		boolean loaded = (_tracker
-				  .isErrorID(0) ? false : true);
+				  .isErrorID(TRACKER_ID) ? false : true);
 
 		return loaded;
 		}
