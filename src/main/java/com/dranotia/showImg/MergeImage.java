@@ -9,16 +9,16 @@ import java.awt.image.MemoryImageSource;
 import java.util.Hashtable;
 
 public class MergeImage implements ImageConsumer, BmpConstants {
-    public void imageComplete(int n) {
+    public void imageComplete(int status) {
         try {
-            if (n != 2) {
+            if (status != SINGLEFRAMEDONE) {
                 _bmpInfo.gotAllPixels = true;
                 _imageProducer.removeConsumer(this);
-                if (n == 1) {
-                    System.err.println("status = IMAGEERROR = " + n);
+                if (status == IMAGEERROR) {
+                    System.err.println("status = IMAGEERROR = " + status);
                 }
-                else if (n == 4) {
-                    System.err.println("status = IMAGEABORTED = " + n);
+                else if (status == IMAGEABORTED) {
+                    System.err.println("status = IMAGEABORTED = " + status);
                 }
                 synchronized (this) {
                     this.notifyAll();
@@ -36,17 +36,17 @@ public class MergeImage implements ImageConsumer, BmpConstants {
                 IndexColorModel indexColorModel = (IndexColorModel)colorModel;
                 _nTransparent = indexColorModel.getTransparentPixel();
                 if (_colorModel == null) {
-                    int n = indexColorModel.getMapSize();
-                    byte[] array = new byte[n];
-                    indexColorModel.getReds(array);
-                    byte[] array2 = new byte[n];
-                    indexColorModel.getGreens(array2);
-                    byte[] array3 = new byte[n];
-                    indexColorModel.getBlues(array3);
-                    int n2 = 0;
-                    for (float n3 = n; n3 > 1.0f; n3 /= 2.0f, ++n2) {}
-                    _colorModel = new IndexColorModel(n2, n, array, array2, array3);
-                    this.init2DimArray(_bPixels, _nWidth, _nHeight, 255);
+                    int mapSize = indexColorModel.getMapSize();
+                    byte[] reds = new byte[mapSize];
+                    indexColorModel.getReds(reds);
+                    byte[] greens = new byte[mapSize];
+                    indexColorModel.getGreens(greens);
+                    byte[] blues = new byte[mapSize];
+                    indexColorModel.getBlues(blues);
+                    int bits = 0;
+                    for (float size = mapSize; size > 1.0f; size /= 2.0f, ++bits) {}
+                    _colorModel = new IndexColorModel(bits, mapSize, reds, greens, blues);
+                    this.init2DimArray(_bPixels, _nWidth, _nHeight, INX_BKGND_U);
                 }
             }
         }
@@ -55,7 +55,7 @@ public class MergeImage implements ImageConsumer, BmpConstants {
         }
     }
     
-    public void setDimensions(int n, int n2) {
+    public void setDimensions(int width, int height) {
     }
     
     public void setHints(int nHintFlags) {
@@ -63,51 +63,51 @@ public class MergeImage implements ImageConsumer, BmpConstants {
         _nHintFlags = nHintFlags;
     }
     
-    public void setPixels(int n, int n2, int n3, int n4, ColorModel colorModel, byte[] array, int n5, int n6) {
-        int n7 = 0;
-        if ((_bmpInfo.wFlagsA & 0x4) != 0x0 || (_bmpInfo.wFlagsA & 0x8) != 0x0) {
-            n7 = 1;
+    public void setPixels(int x, int y, int w, int h, ColorModel colorModel, byte[] pixels, int off, int scansize) {
+        int packed = 0;
+        if ((_bmpInfo.wFlagsA & FL1_PACKED_SIZES_HORIZ) != 0 || (_bmpInfo.wFlagsA & FL1_PACKED_SIZES_VERT) != 0) {
+            packed = 1;
         }
         if (!_bmpInfo.gotAllPixels) {
             if (_bmpInfo.gotHints) {
-                if ((n7 == 0 || n4 != 1 || n3 != _bmpInfo.dataSize) && (n7 != 0 || n3 != _bmpInfo.xSize)) {
+                if ((packed == 0 || h != 1 || w != _bmpInfo.dataSize) && (packed != 0 || w != _bmpInfo.xSize)) {
                     return;
                 }
-                if (n3 == n6 && n2 + n4 == _bmpInfo.ySize) {
+                if (w == scansize && y + h == _bmpInfo.ySize) {
                     _bmpInfo.gotAllPixels = true;
                 }
-                int n8 = 0;
-                int n9 = n4;
-                int n10 = n2;
-                int n11 = n3;
-                int n12 = n;
+                int srcInx = 0;
+                int nRows = h;
+                int outY = y;
+                int nCols = w;
+                int outX = x;
                 try {
-                    n8 = 0;
-                    for (n9 = n4, n10 = n2; n9 > 0; --n9, ++n10) {
-                        for (n11 = n3, n12 = n; n11 > 0; --n11, ++n12) {
-                            _bmpInfo.pixels[n10][n12] = array[n8++];
+                    srcInx = 0;
+                    for (nRows = h, outY = y; nRows > 0; --nRows, ++outY) {
+                        for (nCols = w, outX = x; nCols > 0; --nCols, ++outX) {
+                            _bmpInfo.pixels[outY][outX] = pixels[srcInx++];
                         }
                     }
                 }
                 catch (Exception ex) {
                     ex.printStackTrace();
                     System.out.println("_bmpInfo.imgFileName  = " + _bmpInfo.imgFileName);
-                    System.out.println("x = " + n + ", y = " + n2 + ", w = " + n3 + ", h " + n4 + ", off = " + n5 + ", scansize = " + n6);
-                    System.out.println("i1 = " + n8 + ", nRows = " + n9 + ", nCols = " + n11 + ", outX = " + n12 + ", outY = " + n10);
+                    System.out.println("x = " + x + ", y = " + y + ", w = " + w + ", h " + h + ", off = " + off + ", scansize = " + scansize);
+                    System.out.println("i1 = " + srcInx + ", nRows = " + nRows + ", nCols = " + nCols + ", outX = " + outX + ", outY = " + outY);
                 }
             }
         }
     }
     
-    private int bmpWidthBytes256(int n) {
-        int n2 = n % 4;
-        if (n2 > 0) {
-            n2 = 4 - n2;
+    private int bmpWidthBytes256(int width) {
+        int pad = width % 4;
+        if (pad > 0) {
+            pad = 4 - pad;
         }
-        return n + n2;
+        return width + pad;
     }
     
-    public void setPixels(int n, int n2, int n3, int n4, ColorModel colorModel, int[] array, int n5, int n6) {
+    public void setPixels(int x, int y, int w, int h, ColorModel colorModel, int[] pixels, int off, int scansize) {
         System.err.println("Error - setPixels(...int[] pixels...) called.");
     }
     
@@ -121,27 +121,27 @@ public class MergeImage implements ImageConsumer, BmpConstants {
         _colorModel = null;
     }
     
-    byte[][] mergeImages(final Image[] array, final ImageInfo imageInfo, final boolean b) {
+    byte[][] mergeImages(final Image[] images, final ImageInfo imageInfo, final boolean unscaled) {
         try {
             for (int i = 0; i < imageInfo.iNumberOfBitmaps; ++i) {
-                int n = 0;
-                if ((imageInfo.bmpInfo[i].wFlagsA & 0x2) != 0x0 || (imageInfo.bmpInfo[i].wFlagsA & 0x4) != 0x0 || (imageInfo.bmpInfo[i].wFlagsA & 0x8) != 0x0) {
-                    n = 1;
+                int scaled = 0;
+                if ((imageInfo.bmpInfo[i].wFlagsA & FL1_RAGGED_SCALE) != 0 || (imageInfo.bmpInfo[i].wFlagsA & FL1_PACKED_SIZES_HORIZ) != 0 || (imageInfo.bmpInfo[i].wFlagsA & FL1_PACKED_SIZES_VERT) != 0) {
+                    scaled = 1;
                 }
-                if (b && n == 0 || !b && n != 0) {
-                    int n2 = 0;
+                if (unscaled && scaled == 0 || !unscaled && scaled != 0) {
+                    int shared = 0;
                     _bmpInfo = imageInfo.bmpInfo[i];
                     _bmpInfo.gotAllPixels = false;
                     _bmpInfo.gotHints = false;
                     for (int j = i - 1; j >= 0; --j) {
                         if (_bmpInfo.imgFileName.equals(imageInfo.bmpInfo[j].imgFileName)) {
                             imageInfo.bmpInfo[i].pixels = imageInfo.bmpInfo[j].pixels;
-                            n2 = 1;
+                            shared = 1;
                             break;
                         }
                     }
-                    if (n2 == 0) {
-                        _imageProducer = array[i].getSource();
+                    if (shared == 0) {
+                        _imageProducer = images[i].getSource();
                         synchronized (this) {
                             _imageProducer.startProduction(this);
                             try {
@@ -157,51 +157,45 @@ public class MergeImage implements ImageConsumer, BmpConstants {
                     final short ySize = _bmpInfo.ySize;
                     _nPosY = _bmpInfo.yStart;
                     _nPosX = _bmpInfo.xStart;
-                    final int nPosX = _nPosX;
-                    final int nPosY = _nPosY;
                     final byte numXlate = _bmpInfo.numXlate;
-                    final byte[] array2 = new byte[numXlate];
-                    final byte[] array3 = new byte[numXlate];
+                    final byte[] oldColors = new byte[numXlate];
+                    final byte[] newColors = new byte[numXlate];
                     for (int k = 0; k < numXlate; ++k) {
-                        array2[k] = _bmpInfo.old_color[k];
-                        array3[k] = _bmpInfo.new_color[k];
+                        oldColors[k] = _bmpInfo.old_color[k];
+                        newColors[k] = _bmpInfo.new_color[k];
                     }
-                    if ((imageInfo.bmpInfo[i].wFlagsA & 0x2) != 0x0 && _flZoom < 1.0f) {
+                    if ((imageInfo.bmpInfo[i].wFlagsA & FL1_RAGGED_SCALE) != 0 && _flZoom < 1.0f) {
                         // merged later by colorScaleDown
                     }
-                    else if ((imageInfo.bmpInfo[i].wFlagsA & 0x4) != 0x0 || (imageInfo.bmpInfo[i].wFlagsA & 0x8) != 0x0) {
+                    else if ((imageInfo.bmpInfo[i].wFlagsA & FL1_PACKED_SIZES_HORIZ) != 0 || (imageInfo.bmpInfo[i].wFlagsA & FL1_PACKED_SIZES_VERT) != 0) {
                         final int imageWidthBytes = _bmpInfo.unpack._imageWidthBytes;
-                        final int n3 = imageWidthBytes - _bmpInfo.unpack._pad;
+                        final int imageWidth = imageWidthBytes - _bmpInfo.unpack._pad;
                         final int srcOffsetStart = _bmpInfo.unpack._srcOffsetStart;
                         final int srcOffsetStop = _bmpInfo.unpack._srcOffsetStop;
-                        int n4 = srcOffsetStart;
-                        final short n5 = ySize;
-                        final short n6 = xSize;
+                        int srcOffset = srcOffsetStart;
                         final int xDestStart = _bmpInfo.unpack._xDestStart;
-                        final int ySize2 = _bmpInfo.unpack._ySize;
                         final int yDestStart = _bmpInfo.unpack._yDestStart;
-                        int n7 = 0;
-                        int n8 = 0;
-                        int n9 = 0;
+                        int destX = 0;
+                        int destY = 0;
                         try {
-                            for (int l = 0; l <= n5; ++l) {
-                                for (int n10 = 0; n10 < n6; ++n10) {
-                                    if (n4 >= srcOffsetStart && n4 <= srcOffsetStop) {
-                                        final int n11 = n4 - srcOffsetStart;
-                                        final int n12 = n11 / imageWidthBytes;
-                                        final int n13 = n11 % imageWidthBytes;
-                                        if (n13 < n3 && _bmpInfo.pixels[0][n4] != -1) {
-                                            n7 = n13 + xDestStart;
-                                            n8 = n12 + yDestStart;
-                                            _bPixels[n8][n7] = _bmpInfo.pixels[0][n4];
-                                            for (int n14 = 0; n14 < numXlate; ++n14) {
-                                                if (_bPixels[n8][n7] == array2[n14]) {
-                                                    _bPixels[n8][n7] = array3[n14];
+                            for (int l = 0; l <= ySize; ++l) {
+                                for (int x = 0; x < xSize; ++x) {
+                                    if (srcOffset >= srcOffsetStart && srcOffset <= srcOffsetStop) {
+                                        final int copyOffset = srcOffset - srcOffsetStart;
+                                        final int row = copyOffset / imageWidthBytes;
+                                        final int col = copyOffset % imageWidthBytes;
+                                        if (col < imageWidth && _bmpInfo.pixels[0][srcOffset] != INX_BKGND_S) {
+                                            destX = col + xDestStart;
+                                            destY = row + yDestStart;
+                                            _bPixels[destY][destX] = _bmpInfo.pixels[0][srcOffset];
+                                            for (int t = 0; t < numXlate; ++t) {
+                                                if (_bPixels[destY][destX] == oldColors[t]) {
+                                                    _bPixels[destY][destX] = newColors[t];
                                                 }
                                             }
                                         }
                                     }
-                                    ++n4;
+                                    ++srcOffset;
                                 }
                             }
                         }
@@ -210,31 +204,30 @@ public class MergeImage implements ImageConsumer, BmpConstants {
                         }
                     }
                     else {
-                        int n15 = nPosX;
-                        int n16 = nPosX + xSize;
-                        int n17 = nPosY;
-                        int n18 = 0;
-                        for (int n19 = ySize; n19 > 0; --n19) {
-                            int n20 = n15;
-                            int n21 = 0;
-                            while (n20 < n16) {
-                                if (_bmpInfo.pixels[n18][n21] != -1) {
-                                    int n22 = _bmpInfo.pixels[n18][n21];
-                                    for (int n23 = 0; n23 < numXlate; ++n23) {
-                                        if (n22 == array2[n23]) {
-                                            n22 = array3[n23];
+                        int xEnd = _nPosX + xSize;
+                        int destY = _nPosY;
+                        int srcY = 0;
+                        for (int rows = ySize; rows > 0; --rows) {
+                            int destX = _nPosX;
+                            int srcX = 0;
+                            while (destX < xEnd) {
+                                if (_bmpInfo.pixels[srcY][srcX] != INX_BKGND_S) {
+                                    int pixel = _bmpInfo.pixels[srcY][srcX];
+                                    for (int t = 0; t < numXlate; ++t) {
+                                        if (pixel == oldColors[t]) {
+                                            pixel = newColors[t];
                                             break;
                                         }
                                     }
-                                    if (n22 != -1) {
-                                        _bPixels[n17][n20] = (byte)n22;
+                                    if (pixel != INX_BKGND_S) {
+                                        _bPixels[destY][destX] = (byte)pixel;
                                     }
                                 }
-                                ++n20;
-                                ++n21;
+                                ++destX;
+                                ++srcX;
                             }
-                            ++n17;
-                            ++n18;
+                            ++destY;
+                            ++srcY;
                         }
                     }
                 }
