@@ -240,29 +240,29 @@ public class MergeImage implements ImageConsumer, BmpConstants {
     }
     
     ImageProducer getSource() {
-        final byte[] array = new byte[_nWidth * _nHeight];
+        final byte[] pixels = new byte[_nWidth * _nHeight];
         try {
-            int n = 0;
+            int inx = 0;
             for (int i = 0; i < _nHeight; ++i) {
                 for (int j = 0; j < _nWidth; ++j) {
-                    array[n] = _bPixels[i][j];
-                    ++n;
+                    pixels[inx] = _bPixels[i][j];
+                    ++inx;
                 }
             }
         }
         catch (Exception ex) {
             ex.printStackTrace();
         }
-        return new MemoryImageSource(_nWidth, _nHeight, _colorModel, array, 0, _nWidth, _props);
+        return new MemoryImageSource(_nWidth, _nHeight, _colorModel, pixels, 0, _nWidth, _props);
     }
     
-    void init2DimArray(final byte[][] array, final int n, final int n2, final int n3) {
+    void init2DimArray(final byte[][] array, final int width, final int height, final int value) {
         try {
-            for (int i = 0; i < n; ++i) {
-                array[0][i] = (byte)n3;
+            for (int i = 0; i < width; ++i) {
+                array[0][i] = (byte)value;
             }
-            for (int j = 1; j < n2; ++j) {
-                System.arraycopy(array[0], 0, array[j], 0, n);
+            for (int j = 1; j < height; ++j) {
+                System.arraycopy(array[0], 0, array[j], 0, width);
             }
         }
         catch (Exception ex) {
@@ -273,17 +273,17 @@ public class MergeImage implements ImageConsumer, BmpConstants {
     void sharpnessFilter(final ImageInfo imageInfo) {
         try {
             int defaultSharpness = imageInfo.defaultSharpness;
-            if ((imageInfo.project_flags1 & 0x4) > 0) {
+            if ((imageInfo.project_flags1 & PF1_DO_FILTER) > 0) {
                 if (_flZoom < 1.0) {
                     defaultSharpness = imageInfo.scaleDownSharpness;
                 }
                 if (defaultSharpness >= 4) {
                     defaultSharpness = 3;
                 }
-                final int n = -defaultSharpness;
-                final int n3 = (defaultSharpness << 2) + 5;
+                final int edgeWeight = -defaultSharpness;
+                final int centreWeight = (defaultSharpness << 2) + 5;
                 if (defaultSharpness > 0) {
-                    this.BmpFilter3x3(-1, 0, n, n3, 5, 0, false);
+                    this.BmpFilter3x3(INX_BKGND_S, 0, edgeWeight, centreWeight, 5, 0, false);
                 }
             }
         }
@@ -292,69 +292,68 @@ public class MergeImage implements ImageConsumer, BmpConstants {
         }
     }
     
-    // 3x3 convolution over the inner pixels: n2 = corner weight, n3 = edge weight,
-    // n4 = centre weight, n5 = divisor, n6 = offset. Pixels equal to the excluded
-    // value n are left as they are; unless ignoreEdges is set, so are pixels next to one.
-    void BmpFilter3x3(final int n, final int n2, final int n3, final int n4, final int n5, final int n6, boolean ignoreEdges) {
-        final int n7 = _nHeight - 1;
-        final int n8 = _nWidth - 1;
+    // 3x3 convolution over the inner pixels, weighted by corner, edge and centre,
+    // then divided and offset. Pixels equal to the excluded value are left as they
+    // are; unless ignoreEdges is set, so are pixels next to one.
+    void BmpFilter3x3(final int excluded, final int cornerWeight, final int edgeWeight, final int centreWeight, final int divisor, final int offset, boolean ignoreEdges) {
+        final int lastRow = _nHeight - 1;
+        final int lastCol = _nWidth - 1;
         try {
-        	if (n2 <= 0 && n3 <= 0 && n4 <= 0 && n6 <= 0) return;
-            int n9 = 0;
+        	if (cornerWeight <= 0 && edgeWeight <= 0 && centreWeight <= 0 && offset <= 0) return;
+            int left = 0;
             
-            final byte[][] array = new byte[_nHeight][_nWidth];
-            int n11 = n & 0xFF;
-            for (int i = 1, n13 = 0, n14 = 2; i < n7; ++i, ++n13, ++n14) {
+            final byte[][] filtered = new byte[_nHeight][_nWidth];
+            int excludedInx = excluded & 0xFF;
+            for (int i = 1, yAbove = 0, yBelow = 2; i < lastRow; ++i, ++yAbove, ++yBelow) {
                 if (ignoreEdges) {
-                    n9 = (_bPixels[i][0] & 0xFF);
+                    left = (_bPixels[i][0] & 0xFF);
                 }
                 else {
-                    n9 = (_bPixels[i][1] & 0xFF);
+                    left = (_bPixels[i][1] & 0xFF);
                 }
-                int n15 = 1;
-                int n16 = 0;
-                int n17 = 2;
+                int x = 1;
+                int xLeft = 0;
+                int xRight = 2;
                 
-                while (n15 < n8) {
-                    int n18 = _bPixels[i][n15] & 0xFF;
-                    if (n18 != n11) {
-                        int n19 = _bPixels[n13][n16] & 0xFF;
-                        int n20 = _bPixels[i][n17] & 0xFF;
-                        int n21 = _bPixels[n14][n17] & 0xFF;
-                        int n22 = _bPixels[n14][n15] & 0xFF;
-                        int n23 = _bPixels[n14][n16] & 0xFF;
-                        int n24 = _bPixels[n13][n16] & 0xFF;
-                        int n25 = _bPixels[n13][n15] & 0xFF;
-                        int n26 = _bPixels[n13][n17] & 0xFF;
+                while (x < lastCol) {
+                    int value = _bPixels[i][x] & 0xFF;
+                    if (value != excludedInx) {
+                        int aboveLeft = _bPixels[yAbove][xLeft] & 0xFF;
+                        int right = _bPixels[i][xRight] & 0xFF;
+                        int belowRight = _bPixels[yBelow][xRight] & 0xFF;
+                        int below = _bPixels[yBelow][x] & 0xFF;
+                        int belowLeft = _bPixels[yBelow][xLeft] & 0xFF;
+                        int above = _bPixels[yAbove][x] & 0xFF;
+                        int aboveRight = _bPixels[yAbove][xRight] & 0xFF;
                         if (ignoreEdges ||
-                            (n9 != n11 && n20 != n11 && n22 != n11 && n25 != n11 && n23 != n11 && n21 != n11 && n24 != n11 && n26 != n11 )) {
+                            (left != excludedInx && right != excludedInx && below != excludedInx && above != excludedInx && belowLeft != excludedInx && belowRight != excludedInx && aboveLeft != excludedInx && aboveRight != excludedInx )) {
                             
-                            n18 = n4 * n18  + n3 * (n9 + n20 + n22 + n25) + n2 * (n19 + n21 + n23 + n26);
-                            if (n5 > 1) {
-                                n18 /= n5;
+                            value = centreWeight * value  + edgeWeight * (left + right + below + above) + cornerWeight * (aboveLeft + belowRight + belowLeft + aboveRight);
+                            if (divisor > 1) {
+                                value /= divisor;
                             }
-                            n18 += n6;
-                            if (n18 < 0) {
-                                n18 = 0;
+                            value += offset;
+                            if (value < 0) {
+                                value = 0;
                             }
-                            else if (n18 >= 255) {
-                                n18 = 254;
+                            else if (value >= 255) {
+                                value = 254;
                             }
-                            if (n18 < 14 && n18 % 2 > 0) {
-                                --n18;
+                            if (value < MONOCHROME_START && value % 2 > 0) {
+                                --value;
                             }
                         }
                     }
-                    array[i][n15] = (byte)n18;
-                    n9 = _bPixels[i][n15] & 0xFF;
-                    ++n15;
-                    ++n16;
-                    ++n17;
+                    filtered[i][x] = (byte)value;
+                    left = _bPixels[i][x] & 0xFF;
+                    ++x;
+                    ++xLeft;
+                    ++xRight;
                 }
             }
-            for (int j = 1; j < n7; ++j) {
-                for (int k = 1; k < n8; ++k) {
-                    _bPixels[j][k] = array[j][k];
+            for (int j = 1; j < lastRow; ++j) {
+                for (int k = 1; k < lastCol; ++k) {
+                    _bPixels[j][k] = filtered[j][k];
                 }
             }
         }
@@ -785,89 +784,89 @@ public class MergeImage implements ImageConsumer, BmpConstants {
     MergeImage() {
     }
     
-    MergeImage(final ImageInfo imageInfo, final float n, final int n2) {
-        _bkgndInx = (n2 & 0xFF);
+    MergeImage(final ImageInfo imageInfo, final float zoom, final int bkgndInx) {
+        _bkgndInx = (bkgndInx & 0xFF);
         _nWidth = imageInfo.xImageSz;
         _nHeight = imageInfo.yImageSz;
-        _flZoom = n;
+        _flZoom = zoom;
         this.clear();
         try {
             final int iNumberOfBitmaps = imageInfo.iNumberOfBitmaps;
             for (int i = 0; i < iNumberOfBitmaps; ++i) {
                 int length = 0;
-                if ((imageInfo.bmpInfo[i].wFlagsA & 0x4) == 0x0 && (imageInfo.bmpInfo[i].wFlagsA & 0x8) == 0x0) {
-                    if ((imageInfo.bmpInfo[i].wFlagsA & 0x2) != 0x0 && _flZoom < 1.0f) {
+                if ((imageInfo.bmpInfo[i].wFlagsA & FL1_PACKED_SIZES_HORIZ) == 0 && (imageInfo.bmpInfo[i].wFlagsA & FL1_PACKED_SIZES_VERT) == 0) {
+                    if ((imageInfo.bmpInfo[i].wFlagsA & FL1_RAGGED_SCALE) != 0 && _flZoom < 1.0f) {
                         imageInfo.doQuickScaleDown = true;
                     }
                 }
                 else {
                     // Packed bitmap: work out data size and where the scaled copy lies in it
                     int srcOffset = 0;
-                    final short xSize2 = imageInfo.bmpInfo[i].xSize;
+                    final short xSize = imageInfo.bmpInfo[i].xSize;
                     final short ySize = imageInfo.bmpInfo[i].ySize;
-                    int n4;
-                    int n9;
-                    if (xSize2 >= ySize) {
-                        final float n3 = (float)ySize / xSize2;
-                        n4 = (int)(xSize2 * _flZoom);
-                        float n5 = n4 * n3;
-                        n9 = (int)n5;
-                        if (n5 - n9 >= 0.5) {
-                            ++n9;
+                    int zoomedWidth;
+                    int zoomedHeight;
+                    if (xSize >= ySize) {
+                        final float ratio = (float)ySize / xSize;
+                        zoomedWidth = (int)(xSize * _flZoom);
+                        float exactHeight = zoomedWidth * ratio;
+                        zoomedHeight = (int)exactHeight;
+                        if (exactHeight - zoomedHeight >= 0.5) {
+                            ++zoomedHeight;
                         }
-                        imageInfo.bmpInfo[i].unpack._ySize = n9;
-                        for (int n6 = xSize2; n6 > 0; --n6) {
-                            n5 = n6 * n3;
-                            int n7 = (int)n5;
-                            if (n5 - n7 >= 0.5) {
-                                ++n7;
+                        imageInfo.bmpInfo[i].unpack._ySize = zoomedHeight;
+                        for (int copyWidth = xSize; copyWidth > 0; --copyWidth) {
+                            exactHeight = copyWidth * ratio;
+                            int copyHeight = (int)exactHeight;
+                            if (exactHeight - copyHeight >= 0.5) {
+                                ++copyHeight;
                             }
-                            if (n6 > n4) {
-                                srcOffset += this.bmpWidthBytes256(n6) * n7;
+                            if (copyWidth > zoomedWidth) {
+                                srcOffset += this.bmpWidthBytes256(copyWidth) * copyHeight;
                             }
-                            length += this.bmpWidthBytes256(n6) * n7;
+                            length += this.bmpWidthBytes256(copyWidth) * copyHeight;
                         }
                         imageInfo.bmpInfo[i].dataSize = length;
                     }
                     else {
-                        final float n8 = (float)xSize2 / ySize;
-                        n9 = (int)(ySize * _flZoom);
-                        imageInfo.bmpInfo[i].unpack._ySize = n9;
-                        float n10 = n9 * n8;
-                        n4 = (int)n10;
-                        if (n10 - n4 >= 0.5) {
-                            ++n4;
+                        final float ratio = (float)xSize / ySize;
+                        zoomedHeight = (int)(ySize * _flZoom);
+                        imageInfo.bmpInfo[i].unpack._ySize = zoomedHeight;
+                        float exactWidth = zoomedHeight * ratio;
+                        zoomedWidth = (int)exactWidth;
+                        if (exactWidth - zoomedWidth >= 0.5) {
+                            ++zoomedWidth;
                         }
-                        for (int n11 = ySize; n11 > 0; --n11) {
-                            n10 = n11 * n8;
-                            int n12 = (int)n10;
-                            if (n10 - n12 >= 0.5) {
-                                ++n12;
+                        for (int copyHeight = ySize; copyHeight > 0; --copyHeight) {
+                            exactWidth = copyHeight * ratio;
+                            int copyWidth = (int)exactWidth;
+                            if (exactWidth - copyWidth >= 0.5) {
+                                ++copyWidth;
                             }
-                            if (n11 > n9) {
-                                srcOffset += this.bmpWidthBytes256(n12) * n11;
+                            if (copyHeight > zoomedHeight) {
+                                srcOffset += this.bmpWidthBytes256(copyWidth) * copyHeight;
                             }
-                            length += this.bmpWidthBytes256(n12) * n11;
+                            length += this.bmpWidthBytes256(copyWidth) * copyHeight;
                         }
                         imageInfo.bmpInfo[i].dataSize = length;
                     }
-                    final int bmpWidthBytes256 = this.bmpWidthBytes256(n4);
-                    imageInfo.bmpInfo[i].unpack._imageWidthBytes = bmpWidthBytes256;
-                    imageInfo.bmpInfo[i].unpack._pad = bmpWidthBytes256 - n4;
+                    final int imageWidthBytes = this.bmpWidthBytes256(zoomedWidth);
+                    imageInfo.bmpInfo[i].unpack._imageWidthBytes = imageWidthBytes;
+                    imageInfo.bmpInfo[i].unpack._pad = imageWidthBytes - zoomedWidth;
                     imageInfo.bmpInfo[i].unpack._xDestStart = (int)(imageInfo.bmpInfo[i].xStart * _flZoom);
                     imageInfo.bmpInfo[i].unpack._yDestStart = (int)(imageInfo.bmpInfo[i].yStart * _flZoom);
                     imageInfo.bmpInfo[i].unpack._srcOffsetStart = srcOffset;
-                    imageInfo.bmpInfo[i].unpack._srcOffsetStop = srcOffset + bmpWidthBytes256 * n9 - 1;
+                    imageInfo.bmpInfo[i].unpack._srcOffsetStop = srcOffset + imageWidthBytes * zoomedHeight - 1;
                 }
-                int n13 = 0;
+                int shared = 0;
                 for (int j = i - 1; j >= 0; --j) {
                     if (imageInfo.bmpInfo[i].imgFileName.equals(imageInfo.bmpInfo[j].imgFileName)) {
-                        n13 = 1;
+                        shared = 1;
                         break;
                     }
                 }
-                if (n13 == 0) {
-                    if ((imageInfo.bmpInfo[i].wFlagsA & 0x4) != 0x0 || (imageInfo.bmpInfo[i].wFlagsA & 0x8) != 0x0) {
+                if (shared == 0) {
+                    if ((imageInfo.bmpInfo[i].wFlagsA & FL1_PACKED_SIZES_HORIZ) != 0 || (imageInfo.bmpInfo[i].wFlagsA & FL1_PACKED_SIZES_VERT) != 0) {
                         imageInfo.bmpInfo[i].pixels = new byte[1][length];
                     }
                     else {
