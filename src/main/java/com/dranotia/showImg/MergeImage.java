@@ -625,72 +625,70 @@ public class MergeImage implements ImageConsumer, BmpConstants {
     long monochromeScaleDown() {
         final int nWidth = _nWidth;
         final int nHeight = _nHeight;
-        final int n = (int)(_nWidth * _flZoom);
-        final int n2 = (int)(_nHeight * _flZoom);
+        final int newWidth = (int)(_nWidth * _flZoom);
+        final int newHeight = (int)(_nHeight * _flZoom);
         try {
             if (_flZoom < 1.0) {
-                int n3 = nWidth;
-                int n4 = n;
-                while (n3 > 0 && n4 > 0 && n3 % 2 == 0 && n4 % 2 == 0) {
-                    n3 >>= 1;
-                    n4 >>= 1;
+                int xOld = nWidth;
+                int xNew = newWidth;
+                while (xOld > 0 && xNew > 0 && xOld % 2 == 0 && xNew % 2 == 0) {
+                    xOld >>= 1;
+                    xNew >>= 1;
                 }
-                int n5 = nHeight;
-                int n6 = n2;
-                while (n5 > 0 && n6 > 0 && n5 % 2 == 0 && n6 % 2 == 0) {
-                    n5 >>= 1;
-                    n6 >>= 1;
+                int yOld = nHeight;
+                int yNew = newHeight;
+                while (yOld > 0 && yNew > 0 && yOld % 2 == 0 && yNew % 2 == 0) {
+                    yOld >>= 1;
+                    yNew >>= 1;
                 }
                 for (int i = 0; i < nHeight; ++i) {
-                    int n7 = n3;
-                    int n8 = 0;
-                    long n9 = 0L;
+                    int remaining = xOld;
+                    int outX = 0;
+                    long sum = 0L;
                     for (int j = 0; j < nWidth; ++j) {
-                        if (n7 >= n4) {
-                            n9 += (_bPixels[i][j] & 0xFF) * n4;
-                            n7 -= n4;
+                        if (remaining >= xNew) {
+                            sum += (_bPixels[i][j] & 0xFF) * xNew;
+                            remaining -= xNew;
                         }
                         else {
-                            final long n10 = (n9 + (_bPixels[i][j] & 0xFF) * n7) / n3;
-                            _bPixels[i][n8++] = (byte)n10;
-                            n9 = ((_bPixels[i][j] & 0xFFL) * (n4 - n7));
-                            n7 = n3 - (n4 - n7);
+                            _bPixels[i][outX++] = (byte)((sum + (_bPixels[i][j] & 0xFF) * remaining) / xOld);
+                            sum = ((_bPixels[i][j] & 0xFFL) * (xNew - remaining));
+                            remaining = xOld - (xNew - remaining);
                         }
                     }
-                    if (n8 < n) {
-                        final long n11 = n9 / n3;
-                        _bPixels[i][n8] = (byte)n11;
+                    if (outX < newWidth) {
+                        _bPixels[i][outX] = (byte)(sum / xOld);
                     }
                 }
-                for (int k = 0; k < n; ++k) {
-                    int n12 = n5;
-                    int n13 = 0;
-                    long n14 = 0L;
+                for (int k = 0; k < newWidth; ++k) {
+                    int remaining = yOld;
+                    int outY = 0;
+                    long sum = 0L;
                     for (int l = 0; l < nHeight; ++l) {
-                        if (n12 >= n6) {
-                            n14 += (_bPixels[l][k] & 0xFF) * n6;
-                            n12 -= n6;
+                        if (remaining >= yNew) {
+                            sum += (_bPixels[l][k] & 0xFF) * yNew;
+                            remaining -= yNew;
                         }
                         else {
-                            int n15 = (int)((n14 + (_bPixels[l][k] & 0xFF) * n12) / n5);
-                            if (n15 < 14 && n15 % 2 > 0) {
-                                --n15;
+                            int value = (int)((sum + (_bPixels[l][k] & 0xFF) * remaining) / yOld);
+                            if (value < MONOCHROME_START && value % 2 > 0) {
+                                --value;
                             }
-                            _bPixels[n13++][k] = (byte)n15;
-                            n14 = ((_bPixels[l][k] & 0xFFL) * (n6 - n12));
-                            n12 = n5 - (n6 - n12);
+                            _bPixels[outY++][k] = (byte)value;
+                            sum = ((_bPixels[l][k] & 0xFFL) * (yNew - remaining));
+                            remaining = yOld - (yNew - remaining);
                         }
                     }
-                    if (n13 < n2) {
-                        long n16 = n14 / n5;
-                        if (n16 < 14L && n16 % 2L > 0L) {
-                            --n16;
+                    if (outY < newHeight) {
+                        long value = sum / yOld;
+                        if (value < MONOCHROME_START && value % 2L > 0L) {
+                            --value;
                         }
-                        _bPixels[n13][k] = (byte)n16;
+                        _bPixels[outY][k] = (byte)value;
                     }
                 }
-                _nWidth = n;
-                _nHeight = n2;
+                _nWidth = newWidth;
+                _nHeight = newHeight;
             }
         }
         catch (Exception ex) {
