@@ -704,15 +704,15 @@ public class MergeImage implements ImageConsumer, BmpConstants {
             if (imageInfo.doQuickScaleDown) {
                 final int iNumberOfBitmaps = imageInfo.iNumberOfBitmaps;
                 for (int i = 0; i < iNumberOfBitmaps; ++i) {
-                    if ((imageInfo.bmpInfo[i].wFlagsA & 0x2) != 0x0) {
+                    if ((imageInfo.bmpInfo[i].wFlagsA & FL1_RAGGED_SCALE) != 0) {
                         _bmpInfo = imageInfo.bmpInfo[i];
                         final short xSize = _bmpInfo.xSize;
                         final short ySize = _bmpInfo.ySize;
-                        final int n = (int)(xSize * _flZoom);
-                        final int n2 = (int)(ySize * _flZoom);
-                        final int n3 = (int)(_bmpInfo.xStart * _flZoom);
-                        final int n4 = (int)(_bmpInfo.yStart * _flZoom);
-                        this.quickScaleDown(_bmpInfo.pixels, _bPixels, xSize, ySize, n, n2, n3, n4);
+                        final int zoomedWidth = (int)(xSize * _flZoom);
+                        final int zoomedHeight = (int)(ySize * _flZoom);
+                        final int xDestStart = (int)(_bmpInfo.xStart * _flZoom);
+                        final int yDestStart = (int)(_bmpInfo.yStart * _flZoom);
+                        this.quickScaleDown(_bmpInfo.pixels, _bPixels, xSize, ySize, zoomedWidth, zoomedHeight, xDestStart, yDestStart);
                     }
                 }
             }
