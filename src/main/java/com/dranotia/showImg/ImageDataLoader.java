@@ -27,10 +27,10 @@ public abstract class ImageDataLoader implements PaintConstants {
 
 	/**
 	 * Returns the named project image for the given size.
-	 * @param bitmapId the size index
+	 * @param bitmapSet the bitmap set; above 0 selects a size directory
 	 * @param imageName the image name
 	 */
-	public abstract Image getImage(int bitmapId, String imageName );
+	public abstract Image getImage(int bitmapSet, String imageName );
 
 	/**
 	 * Returns an image shared by all projects.

@@ -40,13 +40,13 @@ public class JarFileImageDataLoader extends ImageDataLoader {
 		
 	}
 	
-	public Image getImage(int bitmapId, String bitmapName) {
+	public Image getImage(int bitmapSet, String bitmapName) {
 		String fullName;
 		Image image;
 		String sizeString = "";
 		
-		if ( bitmapId > 0 )
-		     	sizeString = "size"+bitmapId+"/";
+		if ( bitmapSet > 0 )
+		     	sizeString = "size"+bitmapSet+"/";
 		     
 		fullName = "images/"+getProjectId()+"/"+sizeString+bitmapName+".GIF";
 			 
