@@ -11,10 +11,10 @@ class BmpPackedHdr
 	BmpPackedHdr(byte[] arr, int offset)
 	{
 		try {
-			_imageSize = ((((int)arr[offset+1] & 0xff) << 8) | ((int)arr[offset] & 0xff));
-			_width = ((((int)arr[offset+3] & 0xff) << 8) | ((int)arr[offset+2] & 0xff));
-			_height = ((((int)arr[offset+5] & 0xff) << 8) | ((int)arr[offset+4] & 0xff));
-			_imageOffset = ((((int)arr[offset+7] & 0xff) << 8) | ((int)arr[offset+6] & 0xff));
+			_imageSize = (((arr[offset+1] & 0xff) << 8) | (arr[offset] & 0xff));
+			_width = (((arr[offset+3] & 0xff) << 8) | (arr[offset+2] & 0xff));
+			_height = (((arr[offset+5] & 0xff) << 8) | (arr[offset+4] & 0xff));
+			_imageOffset = (((arr[offset+7] & 0xff) << 8) | (arr[offset+6] & 0xff));
 		} catch (Exception e) {
 			e.printStackTrace();
 		}

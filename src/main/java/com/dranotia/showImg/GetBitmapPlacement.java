@@ -127,7 +127,7 @@ public class GetBitmapPlacement implements BmpConstants {
                         j = aiCtrSave[0];
                     } else if (abChgAction[0] == true
                             && abChgAction[1] == true) {
-                        j = (int) aiCtrSave[0];
+                        j = aiCtrSave[0];
                         if (aiCtrSave[1] < j)
                             j = aiCtrSave[1];
                     }
@@ -170,7 +170,7 @@ public class GetBitmapPlacement implements BmpConstants {
                                     & GF2_XSTACK_TO_LEFT) > 0)
                                 abDirOut[i] = false;
                         } else {
-                            value = (short) 0;
+                            value = 0;
                             type = bmpSizes[wBmpSizesInx].ytype;
                             anA3Val = bmpSizes[wBmpSizesInx].yoffset[x];
                             if ((bmpSizes[wBmpSizesInx].wFlags2
@@ -240,7 +240,7 @@ public class GetBitmapPlacement implements BmpConstants {
                                     && ((aiCtrSaveLB[i]) > 0) && (abSaveSet[i])) {
                                 if (abSpecBackFlag[i] == false) {
                                     // spread the remaining space evenly over the stepped bitmaps
-                                    int iTmp = (int) (value - asTmp1[i]);
+                                    int iTmp = value - asTmp1[i];
                                     short iDiffNoEndPts = (short) (aiCtrSaveLB[i] + 1);
                                     asChgMult[i] = (short) (iTmp / iDiffNoEndPts);
                                     abSpecBackFlag[i] = true;
@@ -272,7 +272,7 @@ public class GetBitmapPlacement implements BmpConstants {
                     if (IsPart1Type(assemblyInfos[k].xtype)) {
                         if (assemblyInfos[k].xStart < asXmaxMinStart[0])
                             asXmaxMinStart[0] = assemblyInfos[k].xStart;
-                        int iTmp = (int) (assemblyInfos[k].xStart + assemblyInfos[k].xSize);
+                        int iTmp = assemblyInfos[k].xStart + assemblyInfos[k].xSize;
                         if (iTmp > iXmaxEnd)
                             iXmaxEnd = iTmp;
                         iYEnd = assemblyInfos[k].yStart + assemblyInfos[k].ySize;
@@ -284,10 +284,10 @@ public class GetBitmapPlacement implements BmpConstants {
                             asXmaxMinStart[1] = assemblyInfos[k].yStart;
                     }
                 }
-                asXmax[0] = asExtent[0] = (short) ((short) iXmaxEnd - (short) asXmaxMinStart[0]);
-                asXmax[1] = asExtent[1] = (short) ((short) iYmaxEnd - (short) asXmaxMinStart[1]);
-                asXmin[0] = asMinStart[0] = (short) asXmaxMinStart[0];
-                asXmin[1] = asMinStart[1] = (short) asXmaxMinStart[1];
+                asXmax[0] = asExtent[0] = (short) (iXmaxEnd - asXmaxMinStart[0]);
+                asXmax[1] = asExtent[1] = (short) (iYmaxEnd - asXmaxMinStart[1]);
+                asXmin[0] = asMinStart[0] = asXmaxMinStart[0];
+                asXmin[1] = asMinStart[1] = asXmaxMinStart[1];
                 asXmaxMinEnd[0] = asMaxEnd[0] = (short) iXmaxEnd;
                 asXmaxMinEnd[1] = asMaxEnd[1] = (short) iYmaxEnd;
 
@@ -313,7 +313,7 @@ public class GetBitmapPlacement implements BmpConstants {
                                 anA3Val = bmpSizes[wBmpSizesInx].xoffset[x];
 
                             } else {
-                                value = (short) 0;
+                                value = 0;
                                 type = bmpSizes[wBmpSizesInx].ytype;
                                 iSpan = assemblyInfos[k].ySize;
                                 anA3Val = bmpSizes[wBmpSizesInx].yoffset[x];
@@ -321,17 +321,17 @@ public class GetBitmapPlacement implements BmpConstants {
                             if ((type & LTMB_PT2) > 0) {
                                 switch ((type & LOC_MASK)) {
                                 case LOC_CENTER:
-                                    value = (short) asXmin[i19];
+                                    value = asXmin[i19];
                                     if (iSpan > asXmax[i19])
                                         value -= (iSpan - asXmax[i19]) >> 1;
                                     else if (iSpan < asXmax[i19])
                                         value += (asXmax[i19] - iSpan) >> 1;
                                     break;
                                 case LOC_EDGE1:
-                                    value = (short) asXmin[i19];
+                                    value = asXmin[i19];
                                     break;
                                 case LOC_EDGE2:
-                                    value = (short) asXmaxMinEnd[i19];
+                                    value = asXmaxMinEnd[i19];
                                     break;
                                 }
                                 if ((type & LTMB_ADJ) > 0) {
@@ -525,7 +525,7 @@ public class GetBitmapPlacement implements BmpConstants {
                 // codes above 16 remove the object instead of adding it
                 if (lopVal <= LOP_DELETE) {
                     boolean doAdd = IsLopExpressionTrue(lopAIn, lopBIn,
-                            (byte) lopVal);
+                            lopVal);
                     if (doAdd)
                         vectIDs.addElement(Integer.toString(bmpSizes[i].object_id));
                 } else {
